@@ -1,0 +1,60 @@
+package com.taldetec.dgt.imview;
+
+import com.taldetec.dgt.iview.user.ILoginView;
+import com.taldetec.dgt.model.http.user.LoginModel;
+import com.taldetec.dgt.model.http.user.WxLoginModel;
+
+/**
+ * Every callback is a no-op, so a subclass overrides only the login steps it handles.
+ */
+public class IMLoginView implements ILoginView {
+
+    @Override
+    public void login(String username, String password, String nickname, int fixed) {
+
+    }
+
+    /**
+     * ILoginView names this parameter token; only the types matter for the override.
+     */
+    @Override
+    public void loginSuccess(String inputMessage, boolean autoLogin) {
+
+    }
+
+    @Override
+    public void wxLogin(WxLoginModel wxLoginModel) {
+
+    }
+
+    @Override
+    public void checkForgetPass(String result) {
+
+    }
+
+    @Override
+    public void resetPassword() {
+
+    }
+
+    @Override
+    public void sendSmsSuccess() {
+
+    }
+
+
+    @Override
+    public void userInfo(LoginModel model) {
+
+    }
+
+    @Override
+    public void timerFinish() {
+
+    }
+
+    @Override
+    public void bindUserInfoPhone() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.taldetec.dgt.push;
+
+import com.igexin.sdk.PushService;
+
+public class AppPushService extends PushService {
+
+}

@@ -1,0 +1,4 @@
+package com.taldetec.dgt.utils;
+
+public class PhotoUploadHelper {
+}
