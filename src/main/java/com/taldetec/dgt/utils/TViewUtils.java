@@ -10,9 +10,12 @@ import java.util.List;
 public class TViewUtils {
 
     protected AndroidTreeView tView;
+    // the tree's root: the served AndroidTreeView has no getRoot()
+    private TreeNode root;
 
-    public TViewUtils(AndroidTreeView tView) {
+    public TViewUtils(AndroidTreeView tView, TreeNode root) {
         this.tView = tView;
+        this.root = root;
     }
 
     public void allSelect(boolean isAllSelect) {
@@ -79,11 +82,11 @@ public class TViewUtils {
 
     private void isAllChecked() {
 
-        if (EmptyUtils.isEmpty(tView.getRoot())) {
+        if (EmptyUtils.isEmpty(root)) {
             return;
         }
 
-        List<TreeNode> children = tView.getRoot().getChildren();
+        List<TreeNode> children = root.getChildren();
         if (EmptyUtils.isEmpty(children)) {
             return;
         }
@@ -111,11 +114,11 @@ public class TViewUtils {
 
     public boolean isOutAllChecked() {
 
-        if (EmptyUtils.isEmpty(tView.getRoot())) {
+        if (EmptyUtils.isEmpty(root)) {
             return false;
         }
 
-        List<TreeNode> children = tView.getRoot().getChildren();
+        List<TreeNode> children = root.getChildren();
         if (EmptyUtils.isEmpty(children)) {
             return false;
         }

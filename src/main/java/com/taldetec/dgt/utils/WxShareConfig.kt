@@ -42,7 +42,7 @@ class WxShareConfig(var context: Context){
         if (Config.getUrl().indexOf("http://203.0.113.10/gateway/", 0, false) != -1){
             miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW// 小程序类型
         }else{
-            miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE// 小程序类型
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// 小程序类型
         }
         miniProgram.userName = Config.miniProgramName()     // 小程序原始id
         miniProgram.path = path            //小程序页面路径
@@ -67,7 +67,7 @@ class WxShareConfig(var context: Context){
         val path ="/pages/actpraise/ActPraise?shareUserId=$userId"
         val miniProgram = WXMiniProgramObject()
         miniProgram.webpageUrl = "http://www.qq.com" // 兼容低版本的网页链接
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE// 正式版:0，测试版:1，体验版:2
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// 正式版:0，测试版:1，体验版:2
         miniProgram.userName = Config.miniProgramName()      // 小程序原始id
         miniProgram.path = path                               //小程序页面路径
         val msg = WXMediaMessage(miniProgram)

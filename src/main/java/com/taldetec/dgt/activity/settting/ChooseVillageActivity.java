@@ -165,7 +165,7 @@ public class ChooseVillageActivity extends AppBaseActivity<CountryPresenter> {
         // Both lists are reset before each walk so repeated clicks do not pile up earlier results.
         flags = new ArrayList<>();
         flagsName = new ArrayList<>();
-        getSelected(tView.getRoot());
+        getSelected(root);
     }
 
     /**

@@ -30,10 +30,10 @@ public class ConfigUrlActivity : MvpActivity<ConfigUrlPresenter>() {
     )
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        configAdapter = ConfigUrlAdapter(R.layout.layout_item_config_url, serverUrls)
+        configAdapter = ConfigUrlAdapter(R.layout.layout_item_config_url, serverUrls.toMutableList())
         // The adapter gets the URL now configured, the same kind of value that is saved from
         // tag.desc on selection.
-        configAdapter!!.setDesc(Config.getUrl())
+        configAdapter!!.desc = Config.getUrl()
         for (tag in serverUrls) {
             LogUtil.logE(tag.key)
         }
@@ -47,7 +47,7 @@ public class ConfigUrlActivity : MvpActivity<ConfigUrlPresenter>() {
     fun initLister(){
         configAdapter!!.setOnItemChildClickListener { adapter, _, position ->
             val tag = adapter.getItem(position) as Tag
-            configAdapter?.setDesc(tag.desc)
+            configAdapter?.desc = tag.desc
             // Switching servers blanks the stored authorization and closes every activity and the
             // app, so the next start has only the chosen address and no token.
             SharedPreferencesWrapper.save("baseUrl",tag.desc)

@@ -346,7 +346,7 @@ class PerfectActivity : MvpActivity<PerfectPresenter>(), TakePhoto.TakeResultLis
 
     fun chooseGender() {
         // The option list is reset every time the picker opens.
-        optionsPickerView?.setPicker(DataUtils.genderArr as ArrayList<CommonTag>);
+        optionsPickerView?.setPicker(DataUtils.getGenderArr() as ArrayList<CommonTag>);
         optionsPickerView?.setCyclic(false);
         optionsPickerView?.show();
         optionsPickerView?.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {

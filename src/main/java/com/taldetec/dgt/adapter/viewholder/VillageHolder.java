@@ -33,7 +33,7 @@ public class VillageHolder extends TreeNode.BaseNodeViewHolder<PositionTownInfoB
     @Override
     public View createNodeView(TreeNode node, PositionTownInfoBean value) {
         // tView is the tree view from the base holder. A new helper is made for each node view.
-        tViewUtils = new TViewUtils(tView);
+        tViewUtils = new TViewUtils(tView, node.getRoot());
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, so the tree attaches the returned view itself.
         final View view = inflater.inflate(R.layout.layout_dept_tree, null, false);

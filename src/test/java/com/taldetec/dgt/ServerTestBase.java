@@ -1,0 +1,96 @@
+package com.taldetec.dgt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.galmeno.base.utils.PreferencesUtils;
+import com.taldetec.dgt.utils.SharedPreferencesWrapper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app against the stand-in server, which the app reaches through its own "baseUrl" setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        // the app's settings object is a process-wide singleton: bind it to this test's application
+        SharedPreferencesWrapper.INSTANCE.setSharedPreferences(RuntimeEnvironment.getApplication()
+                .getSharedPreferences(SharedPreferencesWrapper.SP_KEY, 0));
+        SharedPreferencesWrapper.INSTANCE.save("baseUrl", server.url());
+    }
+
+    /** Signs the seed user with this phone in on the server and stores the token as the app does. */
+    protected String signIn(String phone) {
+        String token = server.store().newToken(server.store().userByPhone(phone).get("userId").getAsString());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "authorization", token);
+        return token;
+    }
+
+    /** A tap as a user makes it: ButterKnife's click guard is released on the main looper, so it runs before and after. */
+    protected static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the main looper run until the condition holds (network answers arrive on it). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    protected static Intent waitForStart(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs pending work and the network for a while, for checks that nothing happens. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Small stand-in for the Getui push SDK (com.igexin.sdk) written for this project; it has no push server behind it.
+package com.igexin.sdk.message;
+
+/** 通知消息（本项目只作类型使用） */
+public class GTNotificationMessage {
+}
