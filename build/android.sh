@@ -1,11 +1,12 @@
 #!/bin/bash
-# Android build step for Maven (run by pom.xml at generate-sources): unpacks every AAR and merges its classes.jar into
-# target/aar-classes.jar, runs Debian's aapt over the app's and the AARs' resources to make R classes and the resource
-# APK that Robolectric loads, and writes Robolectric's test_config.properties.
+# Android build step for Maven (run by pom.xml at generate-sources): unpacks every AAR and its classes.jar into
+# target/classes (the output folder is on the compile and test class paths), runs Debian's aapt over the app's and the
+# AARs' resources to make R classes and the resource APK that Robolectric loads, and writes Robolectric's
+# test_config.properties.
 set -euo pipefail
 base="$1"; target="$base/target"; aars="$target/aars"
-gen="$target/generated-sources/r"; merged="$target/aar-classes"
-rm -rf "$gen" "$merged"; mkdir -p "$gen" "$merged" "$target/test-config/com/android/tools" "$target/assets"
+gen="$target/generated-sources/r"; merged="$target/classes"
+rm -rf "$gen"; mkdir -p "$gen" "$merged" "$target/test-config/com/android/tools" "$target/assets"
 
 res_args=(); pkgs=()
 for aar in "$aars"/*.aar; do
@@ -18,7 +19,6 @@ for aar in "$aars"/*.aar; do
     fi
 done
 rm -rf "$merged/META-INF"
-(cd "$merged" && jar cf "$target/aar-classes.jar" .)
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
