@@ -21,16 +21,13 @@ public class PreferencesUtils {
         return prefs(context).edit().putString(key, value).commit();
     }
 
+    /** "" when nothing is stored, as SharedPreferencesWrapper.read reads a missing String. */
     public static String getString(Context context, String key) {
-        return getString(context, key, null);
+        return getString(context, key, "");
     }
 
     public static String getString(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
-    }
-
-    public static boolean putInt(Context context, String key, int value) {
-        return prefs(context).edit().putInt(key, value).commit();
     }
 
     public static int getInt(Context context, String key, int defaultValue) {

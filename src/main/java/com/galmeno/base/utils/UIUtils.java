@@ -16,10 +16,6 @@ public class UIUtils {
         mContext = context.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return mContext;
-    }
-
     public static String getString(int resId) {
         return mContext.getString(resId);
     }

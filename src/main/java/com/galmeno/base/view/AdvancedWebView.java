@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -62,6 +63,17 @@ public class AdvancedWebView extends WebView {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // tel:, mailto: and other non-web links leave the page to the listener
+                String scheme = request.getUrl().getScheme();
+                if ("http".equals(scheme) || "https".equals(scheme)) {
+                    return customClient != null && customClient.shouldOverrideUrlLoading(view, request);
+                }
+                if (listener != null) listener.onExternalPageRequest(request.getUrl().toString());
+                return true;
+            }
+
+            @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (listener != null && request.isForMainFrame()) {
                     listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()),
@@ -71,7 +83,7 @@ public class AdvancedWebView extends WebView {
         });
         setDownloadListener((url, userAgent, disposition, mimeType, length) -> {
             if (listener != null) {
-                listener.onDownloadRequested(url, null, mimeType, length, disposition, userAgent);
+                listener.onDownloadRequested(url, URLUtil.guessFileName(url, disposition, mimeType), mimeType, length, disposition, userAgent);
             }
         });
     }

@@ -81,7 +81,8 @@ public class FlowLayout extends ViewGroup {
             x += child.getMeasuredWidth();
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), y + rowHeight + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                resolveSize(y + rowHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override

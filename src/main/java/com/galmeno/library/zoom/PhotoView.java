@@ -43,6 +43,16 @@ public class PhotoView extends AppCompatImageView {
             }
 
             @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+                // a zoomed photo is dragged; at 1x the drag is left to the pager
+                if (scale > 1f) {
+                    matrix.postTranslate(-dx, -dy);
+                    setImageMatrix(matrix);
+                }
+                return scale > 1f;
+            }
+
+            @Override
             public boolean onDoubleTap(MotionEvent e) {
                 zoomTo(scale > 1f ? 1f : MAX_SCALE, e.getX(), e.getY());
                 return true;
@@ -74,6 +84,9 @@ public class PhotoView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(scale > 1f);
+        }
         return true;
     }
 }
