@@ -77,7 +77,7 @@ final class FeedRoutes {
         s.open("/circle/discountInfo/discountInfoList", f::discountList);
         s.open("/circle/discountInfo/discountInfoDetail", f::discountDetail);
         s.open("/circle/positionInfo/countrySubList", c -> f.county(c.str("countyId")));
-        s.open("/circle/userInfo/countrySubUserList", f::countryUsers);
+        s.user("/circle/userInfo/countrySubUserList", f::countryUsers);
         s.open("/circle/userInfo/getOtherUserInfo", c -> personView(f.known(c.str("userId")), c.user));
         s.open("/circle/shopInfo/shopInfo", f::shopInfo);
         s.user("/circle/userInfo/perfectInformation", f::perfect);

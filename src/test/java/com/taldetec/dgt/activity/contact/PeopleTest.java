@@ -67,6 +67,12 @@ public class PeopleTest extends ServerTestBase {
         return rv;
     }
 
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
+        rv.scrollBy(0, 100000);
+    }
+
     private static View row(RecyclerView rv, int position) {
         return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -83,22 +89,25 @@ public class PeopleTest extends ServerTestBase {
         return (IntentParams) intent.getSerializableExtra("IntentParams");
     }
 
-    private void addTownUsers(String townId, int n) {
+    /** Adds n users named prefix00, prefix01, ... to the town (the server's store is shared by this class's tests). */
+    private void addTownUsers(String townId, String townName, String prefix, int n) {
         for (int i = 0; i < n; i++) {
             JsonObject u = new JsonObject();
             u.addProperty("userId", server.store().newId());
-            u.addProperty("nickName", String.format("村民%02d", i));
+            u.addProperty("nickName", String.format(prefix + "%02d", i));
             u.addProperty("townId", townId);
-            u.addProperty("townName", "柳林镇");
+            u.addProperty("townName", townName);
             u.addProperty("phoneHideStatus", "0");
-            server.store().table("users").add(u);
+            synchronized (server.store()) {
+                server.store().table("users").add(u);
+            }
         }
     }
 
     @Test
     public void browseTownsThenATownsMembersPageByPage() {
         signInAs("13800000001");
-        addTownUsers("102", 20);   // 柳林镇: 李红 and 20 more, two pages of 20
+        addTownUsers("102", "柳林镇", "村民", 20);   // 柳林镇: 李红 and 20 more, two pages of 20
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CountryFragment fragment = new CountryFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -125,5 +134,142 @@ public class PeopleTest extends ServerTestBase {
         Intent toProfile = waitForStart(contacts);
         assertEquals(UserInfomationActivity.class.getName(), toProfile.getComponent().getClassName());
         assertEquals("2002", params(toProfile).getLoginModel().getUserId());
+    }
+
+    private static void search(ContactSearchActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.etSearch)).setText(text);
+        click(screen.findViewById(R.id.tvSearch));
+    }
+
+    private static List<String> stored() {
+        String json = PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "searchy_history:2001", "");
+        return json.isEmpty() ? new ArrayList<>() : new com.google.gson.Gson().fromJson(json, List.class);
+    }
+
+    @Test
+    public void searchPeopleByNickname() {
+        signInAs("13800000001");
+        ContactSearchActivity screen = open(ContactSearchActivity.class, null);
+        RecyclerView history = list(screen, R.id.rvSearchHistory), results = list(screen, R.id.rvContactList);
+        search(screen, "  ");
+        settle();
+        assertEquals("请输入村民姓名", ((EditText) screen.findViewById(R.id.etSearch)).getHint().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llSearchHistory).getVisibility());
+        assertEquals(0, history.getAdapter().getItemCount());
+        assertTrue(stored().isEmpty());
+
+        search(screen, "王");
+        waitUntil(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.smartRefreshLayout).getVisibility());
+        assertEquals(List.of("王记小卖部"), texts(results, R.id.tv_name));
+        assertEquals(List.of("王"), stored());
+
+        click(row(results, 0).findViewById(R.id.rl_contact));
+        assertEquals("2003", params(waitForStart(screen)).getLoginModel().getUserId());
+
+        addTownUsers("101", "城关镇", "乡亲", 21);   // pages of 20: the server's total tells the screen a second page is there
+        search(screen, "乡亲");
+        waitUntil(() -> results.getAdapter().getItemCount() == 20);
+        scrollToEnd(results);
+        waitUntil(() -> results.getAdapter().getItemCount() == 21);
+        scrollToEnd(results);
+        settle();
+        assertEquals(21, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyKeepsTenNewestFirstAndIsReusedRemovedAndClearedAfterAsking() {
+        signInAs("13800000001");
+        ContactSearchActivity first = open(ContactSearchActivity.class, null);
+        for (String key : "李 王 张 a b c d e f g 王 h".split(" ")) search(first, key);
+        List<String> ten = List.of("h", "王", "g", "f", "e", "d", "c", "b", "a", "张");
+        assertEquals(ten, stored());
+
+        ContactSearchActivity screen = open(ContactSearchActivity.class, null);
+        RecyclerView history = list(screen, R.id.rvSearchHistory), results = list(screen, R.id.rvContactList);
+        assertEquals(ten, texts(history, R.id.tv_search_content));
+        click(row(history, 1).findViewById(R.id.iv_remove));
+        assertEquals("g", texts(history, R.id.tv_search_content).get(1));
+        assertFalse(stored().contains("王"));
+
+        click(row(history, 8));   // 张
+        waitUntil(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("张大伯"), texts(results, R.id.tv_name));
+        assertEquals("张", ((EditText) screen.findViewById(R.id.etSearch)).getText().toString());
+        assertEquals("张", stored().get(0));
+
+        click(screen.findViewById(R.id.ivClearSearchHistory));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要清空搜索历史吗？", ((TextView) ask.findViewById(R.id.tv_dialog_notice)).getText().toString());
+        click(ask.findViewById(R.id.btn_cancel));
+        assertEquals(9, stored().size());
+        click(screen.findViewById(R.id.ivClearSearchHistory));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+        assertTrue(stored().isEmpty());
+        assertEquals(0, history.getAdapter().getItemCount());
+    }
+
+    private UserInfomationActivity profileOf(String userId) {
+        LoginModel who = new LoginModel();
+        who.setUserId(userId);
+        IntentParams p = new IntentParams();
+        p.setLoginModel(who);
+        Intent intent = new Intent();
+        intent.putExtra("IntentParams", p);
+        UserInfomationActivity profile = open(UserInfomationActivity.class, intent);
+        waitUntil(() -> !((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString().isEmpty());
+        return profile;
+    }
+
+    private static String desc(Activity a, int id) {
+        return ((OptionItemView) a.findViewById(id)).getDesc();
+    }
+
+    @Test
+    public void anotherUsersProfileWithPhoneSignatureShopAndCircle() {
+        signInAs("13800000001");
+        UserInfomationActivity profile = profileOf("2003");
+        assertEquals("王记小卖部", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("杏园乡-李庄村", ((TextView) profile.findViewById(R.id.tv_nick_address)).getText().toString());
+        assertEquals(R.mipmap.beijing, shadowOf(((android.widget.ImageView) profile.findViewById(R.id.iv_cover)).getDrawable()).getCreatedFromResId());
+        assertEquals("13800000003", desc(profile, R.id.view_phone));
+        assertEquals("日用百货", desc(profile, R.id.view_sign));
+        View shop = profile.findViewById(R.id.ll_shop_address);
+        waitUntil(() -> shop.getVisibility() == View.VISIBLE);
+        assertEquals("杏园乡李庄村村口东50米", ((TextView) profile.findViewById(R.id.tv_address)).getText().toString());
+
+        click(profile.findViewById(R.id.view_phone));
+        Intent dial = waitForStart(profile);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000003", dial.getDataString());
+
+        click(profile.findViewById(R.id.view_sign));
+        ClipboardManager clip = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("日用百货", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(profile.findViewById(R.id.tv_see_map));
+        Intent toMap = waitForStart(profile);
+        assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
+        MapActivity map = open(MapActivity.class, toMap);
+        assertEquals("杏园乡李庄村村口东50米", ((TextView) map.findViewById(R.id.tv_map_address)).getText().toString());
+        String coordinate = ((TextView) map.findViewById(R.id.tv_map_coordinate)).getText().toString();
+        assertTrue(coordinate, coordinate.contains("114.52") && coordinate.contains("36.61"));
+
+        click(profile.findViewById(R.id.view_circle));
+        Intent toCircle = waitForStart(profile);
+        assertEquals(CircleActivity.class.getName(), toCircle.getComponent().getClassName());
+        assertEquals("2003", params(toCircle).getLoginModel().getUserId());
+    }
+
+    @Test
+    public void aHiddenPhoneIsNeitherShownNorDialledAndAMissingSignatureReadsAsUnset() {
+        signInAs("13800000001");
+        UserInfomationActivity profile = profileOf("2002");
+        assertEquals("主人未公开", desc(profile, R.id.view_phone));
+        assertEquals("主人未设置签名", desc(profile, R.id.view_sign));
+        assertEquals("柳林镇", ((TextView) profile.findViewById(R.id.tv_nick_address)).getText().toString());
+        click(profile.findViewById(R.id.view_phone));
+        settle();
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 }
