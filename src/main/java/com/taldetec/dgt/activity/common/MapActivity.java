@@ -12,7 +12,7 @@ import com.galmeno.base.utils.BundleUtils;
 import com.galmeno.base.utils.EmptyUtils;
 
 /**
- * 查看地图：显示店铺的地址和经纬度（不绘制地图）
+ * 查看地图：显示店铺的名称、地址和经纬度（不绘制地图）
  */
 public class MapActivity extends AppBaseActivity<BasePresenter> {
 
@@ -46,6 +46,9 @@ public class MapActivity extends AppBaseActivity<BasePresenter> {
         if (shopBean == null) {
             setIdText(R.id.tv_map_coordinate, getString(R.string.no_coordinate));
             return;
+        }
+        if (EmptyUtils.isNotEmpty(shopBean.getShopName())) {
+            setTitle(shopBean.getShopName());
         }
         setIdText(R.id.tv_map_address, shopBean.getShopAddress());
         // 经纬度为 0 表示没有定位（与认证页的校验一致）

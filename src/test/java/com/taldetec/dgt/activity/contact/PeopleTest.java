@@ -251,6 +251,7 @@ public class PeopleTest extends ServerTestBase {
         Intent toMap = waitForStart(profile);
         assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
         MapActivity map = open(MapActivity.class, toMap);
+        assertEquals("王记小卖部", ((TextView) map.findViewById(R.id.tv_title_name)).getText().toString());
         assertEquals("杏园乡李庄村村口东50米", ((TextView) map.findViewById(R.id.tv_map_address)).getText().toString());
         String coordinate = ((TextView) map.findViewById(R.id.tv_map_coordinate)).getText().toString();
         assertTrue(coordinate, coordinate.contains("114.52") && coordinate.contains("36.61"));

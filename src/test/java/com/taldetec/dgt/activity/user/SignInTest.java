@@ -88,7 +88,7 @@ public class SignInTest extends ServerTestBase {
         click(login.findViewById(R.id.ll_agreement));
         type(login, R.id.view_phone_code, code.equals("000000") ? "111111" : "000000");
         click(login.findViewById(R.id.btn_login));
-        waitUntil(() -> ShadowToast.getTextOfLatestToast().contains("验证码"));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -100,7 +100,7 @@ public class SignInTest extends ServerTestBase {
         type(login, R.id.view_user, "13800000002");
         type(login, R.id.view_pwd, "wrong1");
         click(login.findViewById(R.id.btn_login));
-        waitUntil(() -> ShadowToast.getTextOfLatestToast().contains("密码"));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("密码"));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         type(login, R.id.view_pwd, "abc123");

@@ -11,6 +11,7 @@ import java.util.List;
 public class ShopBean implements Serializable {
 
     private String shopId;
+    private String shopName;
     private String shopAddress;
     private int verificationStatus;  // 0 未认证, 2 认证通过
     private List<CircleMessageImageBean> shopImages;
@@ -23,6 +24,10 @@ public class ShopBean implements Serializable {
 
     public void setShopId(String shopId) {
         this.shopId = shopId;
+    }
+
+    public String getShopName() {
+        return shopName;
     }
 
     public String getShopAddress() {
