@@ -17,7 +17,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.igexin.sdk.PushManager;
 import com.taldetec.dgt.R;
+import com.taldetec.dgt.push.AppPushService;
+import com.taldetec.dgt.push.DemoIntentService;
 import com.galmeno.base.callback.CommonView;
 import com.galmeno.base.presenter.BasePresenter;
 import com.galmeno.base.utils.ToastUtils;
@@ -69,6 +72,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         setContentView(mRootView);
         mViewFinder = new ViewFinder(mRootView);
 
+        // 推送：启动个推服务并登记接收消息的服务（闪屏、登录页关闭）
+        if (isAllowPush()) {
+            PushManager.getInstance().initialize(getApplicationContext(), AppPushService.class);
+            PushManager.getInstance().registerPushIntentService(getApplicationContext(), DemoIntentService.class);
+        }
         mvpPresenter = createPresenter();
         if (isImmersionBarEnabled()) {
             initImmersionBar();

@@ -43,6 +43,7 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.galmeno.base.model.UploadFileModel;
 import com.galmeno.base.utils.ActivitySkip;
 import com.galmeno.base.utils.BundleUtils;
 import com.galmeno.base.utils.EmptyUtils;
@@ -423,7 +424,8 @@ public class BusinessActionActivity extends AppBaseActivity<DiscountPresenter> i
 
     @Override
     public void uploadSuccess(List<UploadFile> uploadFiles, int requestType) {
-
+        // requestType 为上传时的 uploadType
+        if (EmptyUtils.isNotEmpty(uploadFiles)) uploadPicture(uploadFiles.get(0), requestType);
     }
 
     @Override
@@ -438,9 +440,17 @@ public class BusinessActionActivity extends AppBaseActivity<DiscountPresenter> i
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDemand(ReleaseDemandEvent event) {
-        // Only type 0 events replace the file list. Other types are ignored.
+        // Only type 0 events replace the file list and upload it. Other types are ignored.
         if (event.getType() == 0) {
             files = event.getFiles();
+            List<UploadFileModel> uploadFileModels = new ArrayList<>();
+            for (File file : files) {
+                UploadFileModel uploadFileModel = new UploadFileModel();
+                uploadFileModel.setName(file.getName());
+                uploadFileModel.setFile(file);
+                uploadFileModels.add(uploadFileModel);
+            }
+            if (EmptyUtils.isNotEmpty(uploadFileModels)) uploadImagePresenter.uploadFile(uploadFileModels, uploadType);
         }
     }
 
@@ -466,9 +476,9 @@ public class BusinessActionActivity extends AppBaseActivity<DiscountPresenter> i
     @Override
     public void onClickRemove(View v) {
         if (v.getTag() instanceof BusinessItemModel) {
-            // Only the model is remembered here. removeModel() does the actual removal.
             removeModel = (BusinessItemModel) v.getTag();
             LogUtil.logD("size------------->" + itemModels.size());
+            removeModel(removeModel);
         }
     }
 
@@ -478,6 +488,7 @@ public class BusinessActionActivity extends AppBaseActivity<DiscountPresenter> i
         businessAdapter.remove(model);
         itemModels.remove(model);
         if (EmptyUtils.isNotEmpty(removeModel)) removeModel = null;
+        isShowAdd();
     }
 
     @Override
@@ -589,6 +600,7 @@ public class BusinessActionActivity extends AppBaseActivity<DiscountPresenter> i
                 itemModels.add(position + 1, itemModel);
             }
             businessAdapter.replaceAll(itemModels);
+            isShowAdd();
         } else {
             businessAdapter.set(currentClickModel, itemModel);
             currentClickModel = null;

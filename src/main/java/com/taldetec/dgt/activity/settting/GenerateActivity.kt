@@ -57,10 +57,7 @@ public class GenerateActivity : MvpActivity<GeneratePresenter>() {
         val thread = Thread(object : Runnable {
             override fun run() {
                 for (item in generateQuestions) {
-                    questionSize++
                     var strB = StringBuffer()
-                    // The counter rises twice per question, so stems are prefixed 2, 4, 6, and so
-                    // on.
                     strB.append(questionSize + 1)
                         .append(item.questionStem)
                     questionSize++

@@ -50,9 +50,11 @@ public class BusinessActionAdapter extends QuickAdapter<BusinessItemModel> imple
         ivBusinessAddPhoto.setOnClickListener(this);
         ivBusinessAddPhoto.setTag(helper.getPosition());
 
-        // The title view is tagged with its item so the title callback can find the item to edit.
+        // The title and content views are tagged with their item so the edit callbacks can find it.
+        etBusinessAddTitle.setOnClickListener(this);
         etBusinessAddTitle.setTag(item);
-        etBusinessAddTitle.setTag(item);
+        etBusinessAddContent.setOnClickListener(this);
+        etBusinessAddContent.setTag(item);
 
         // Type 0 shows the title, 1 the content and 2 the image, and the add button is visible for
         // all three. An empty title, content or image leaves the view's existing text or picture
@@ -119,7 +121,7 @@ public class BusinessActionAdapter extends QuickAdapter<BusinessItemModel> imple
             case R.id.et_business_add_title:
                 baAdapterCallback.updateTitle(v);
                 break;
-            case R.id.et_add_business_content:
+            case R.id.et_business_add_content:
                 baAdapterCallback.updateContent(v);
                 break;
             case R.id.iv_business_add_photo:
