@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -123,34 +122,50 @@ public class PrizesTest extends ServerTestBase {
         assertEquals(View.GONE, list.findViewById(R.id.tvExchangeCodeNotice).getVisibility());
     }
 
-    @Test
-    public void aPrizeWithoutAddressGetsOneChosenFromTheAddressList() {
-        ActionListActivity list = openMyPrizes();
-        click(row(list, "保温杯"));
-        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
-        Intent toAddresses = pick.intent;
+    /** A new prize record of this user like the seeded one, under another name. */
+    private JsonObject newPrize(String like, String userId, String name) {
+        JsonObject r = record(like).deepCopy();
+        r.addProperty("userActivityRecordId", server.store().newId());
+        r.addProperty("userId", userId);
+        r.addProperty("prizeName", name);
+        server.store().table("prizeRecords").add(r);
+        return r;
+    }
+
+    private Intent pickAddressFor(ActionListActivity list, String prizeName) {
+        click(row(list, prizeName));
+        Intent toAddresses = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(AddressManagerActivity.class.getName(), toAddresses.getComponent().getClassName());
         assertEquals(2, ((IntentParams) toAddresses.getSerializableExtra("IntentParams")).getType());
+        return toAddresses;
+    }
 
+    @Test
+    public void aPrizeWithoutAddressGetsOneChosenFromTheAddressList() {
+        JsonObject lamp = newPrize("4002", "2001", "台灯");
+        ActionListActivity list = openMyPrizes();
+
+        // back from the address list without choosing: nothing is bound
+        shadowOf(list).receiveResult(pickAddressFor(list, "台灯"), Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals("", lamp.get("userAddressId").getAsString());
+
+        Intent toAddresses = pickAddressFor(list, "台灯");
         AddressManagerActivity addresses = open(AddressManagerActivity.class, toAddresses);
         waitUntil(() -> addresses.findViewById(R.id.rl_address_contain) != null);
         click(addresses.findViewById(R.id.rl_address_contain));
         assertTrue(addresses.isFinishing());
         shadowOf(list).receiveResult(toAddresses, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 
-        waitUntil(() -> "等待发货".equals(rowText(row(list, "保温杯"), R.id.tv_prize_status)));
-        assertEquals("城关镇东街村12号 张大伯 13800000001", rowText(row(list, "保温杯"), R.id.tv_prize_address));
-        assertEquals("3001", record("4002").get("userAddressId").getAsString());
+        waitUntil(() -> "等待发货".equals(rowText(row(list, "台灯"), R.id.tv_prize_status)));
+        assertEquals("城关镇东街村12号 张大伯 13800000001", rowText(row(list, "台灯"), R.id.tv_prize_address));
+        assertEquals("3001", lamp.get("userAddressId").getAsString());
     }
 
     @Test
     public void aSentPrizeOpensItsTrackingPageAndAnUnsentOneSaysSo() {
         // a prize with an address but no tracking number yet
-        JsonObject unsent = record("4001").deepCopy();
-        unsent.addProperty("userActivityRecordId", server.store().newId());
-        unsent.addProperty("prizeName", "雨伞");
-        unsent.addProperty("traceNumber", "");
-        server.store().table("prizeRecords").add(unsent);
+        newPrize("4001", "2001", "雨伞").addProperty("traceNumber", "");
 
         ActionListActivity list = openMyPrizes();
         click(row(list, "雨伞"));
@@ -162,6 +177,48 @@ public class PrizesTest extends ServerTestBase {
         CommonWebActivity web = open(CommonWebActivity.class, toWeb);
         assertEquals(ProConfig.KUAIDI_100 + "YT1234567890123",
                 shadowOf((WebView) web.findViewById(R.id.wv_common_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fiftyPraisesEarnABigDrawCodeThatIsKept() {
+        signIn("13800000003");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_info", "2003");
+        // 2003's post 3002 has one praise; a hundred more make 101: two codes
+        for (int i = 0; i < 100; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("messageId", "3002");
+            p.addProperty("userId", "fan" + i);
+            server.store().table("praises").add(p);
+        }
+        ActionListActivity list = openMyPrizes();
+        assertEquals("您已集赞101个", text(list, R.id.tvPraiseNumber));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tvExchangeCodeNotice).getVisibility());
+        List<String> codes = new java.util.ArrayList<>();
+        server.store().table("bigWinTickets").stream().filter(t -> t.get("userId").getAsString().equals("2003"))
+                .forEach(t -> codes.add(t.get("bigTicketCode").getAsString()));
+        assertEquals(2, codes.size());
+        assertEquals(String.join("、", codes), text(list, R.id.tvExchangeCode));
+
+        // the codes are the same on the next visit
+        assertEquals(String.join("、", codes), text(openMyPrizes(), R.id.tvExchangeCode));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfPrizes() {
+        signIn("13800000002");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_info", "2002");
+        for (int i = 1; i <= 21; i++) {
+            newPrize("4002", "2002", "奖品" + i).addProperty("createTime", String.format("2021-08-%02d 12:00:00", i));
+        }
+        ActionListActivity list = openMyPrizes();
+        RecyclerView rows = list.findViewById(R.id.rcPrizeList);
+        List<ActionListModel> shown = ((PrizeAdapter) rows.getAdapter()).getData();
+        waitUntil(() -> shown.size() == 20);
+        assertEquals("奖品21", shown.get(0).getPrizeName());
+
+        rows.scrollBy(0, 100000);
+        waitUntil(() -> shown.size() == 21);
+        assertEquals("奖品1", shown.get(20).getPrizeName());
     }
 
     @Test
