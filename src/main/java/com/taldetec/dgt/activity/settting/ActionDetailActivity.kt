@@ -28,12 +28,14 @@ class ActionDetailActivity : MvpActivity<ActionDetailPresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // HomeActivity 传完整的用户，ActionActivity 只传 userId
-        loginModel = BundleUtils.getObj(intent.extras, IntentParams::class.java)?.loginModel
-        showUser()
+        showUser(BundleUtils.getObj(intent.extras, IntentParams::class.java)?.loginModel)
         initListener()
     }
 
-    private fun showUser() {
+    /** The user it is given, then the signed-in user's info as the presenter loads it. */
+    fun showUser(model: LoginModel?) {
+        if (model == null) return
+        loginModel = model
         findViewById<TextView>(R.id.tvActionNickName)!!.text = loginModel?.nickName ?: ""
         ImageLoader.getInstance().displayImage(loginModel?.headImg,
             findViewById<ImageView>(R.id.ivActionHeader), ImageLoaderConfig.initAdapterOptions())

@@ -28,6 +28,7 @@ class ActionDetailPresenter : Presenter<ActionDetailActivity>() {
         request.setTargetObjectClass(LoginModel::class.java)
         request.setOnSuccessListener { data, _ ->
             val loginModel = data as LoginModel
+            view?.showUser(loginModel)
         }
         request.sendRequest()
     }

@@ -104,6 +104,8 @@ public class PrizesTest extends ServerTestBase {
         IntentParams params = (IntentParams) detail.getIntent().getSerializableExtra("IntentParams");
         assertEquals("2001", params.getLoginModel().getUserId());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ivActionPoster).getVisibility());
+        // the presenter's answer names me
+        waitUntil(() -> "张大伯".equals(text(detail, R.id.tvActionNickName)));
     }
 
     @Test
