@@ -283,6 +283,8 @@ public class MessageDetailActivity  extends
         if (EmptyUtils.isNotEmpty(messageCommenBean)) {
             commentId = messageCommenBean.getMessageCommentId();
         }
+        // The comment's reload is page 1, which replaces the list, even after a load-more.
+        type = 1;
         mvpPresenter.comment(messageBean, content, commentId);
     }
 

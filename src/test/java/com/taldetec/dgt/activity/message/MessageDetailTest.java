@@ -38,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +56,11 @@ public class MessageDetailTest extends ServerTestBase {
 
     /** Signs in as the app does (token and user_info) and opens the detail as a feed row does. */
     private MessageDetailActivity open(String phone, String messageId, String authorId) {
+        return open(phone, messageId, authorId, 0);
+    }
+
+    /** type 1 and no author: as a notice opens it. */
+    private MessageDetailActivity open(String phone, String messageId, String authorId, int type) {
         signIn(phone);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_info",
                 server.store().userByPhone(phone).get("userId").getAsString());
@@ -63,6 +69,7 @@ public class MessageDetailTest extends ServerTestBase {
         bean.setUserId(authorId);
         IntentParams params = new IntentParams();
         params.setMessageBean(bean);
+        params.setType(type);
         Bundle bundle = new Bundle();
         BundleUtils.setObj(bundle, params);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtras(bundle);
@@ -109,13 +116,57 @@ public class MessageDetailTest extends ServerTestBase {
         assertTrue(praiseNames(detail).contains("王记小卖部"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_right).getVisibility());
 
+        pullUp(detail);
+        waitUntil(() -> list.getAdapter().getCount() == 26);
+    }
+
+    /** Scrolls to the end and drags up, as a finger does. */
+    private static void pullUp(MessageDetailActivity detail) {
+        ListView list = list(detail);
         list.setSelection(list.getAdapter().getCount() - 1);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);  // the frame that lays the list out at its end
         PullToRefreshListView ptr = detail.findViewById(R.id.lv_second_detail_list);
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
-        waitUntil(() -> list.getAdapter().getCount() == 26);
+    }
+
+    @Test
+    public void aCommentAfterLoadingMoreShowsTheFirstPageAgainAndAShortPageEndsPaging() {
+        addComments("3004", 21);
+        MessageDetailActivity detail = open("13800000002", "3004", "2001");
+        ListView list = list(detail);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        pullUp(detail);
+        waitUntil(() -> list.getAdapter().getCount() == 22);
+        pullUp(detail);
+        settle();
+        assertEquals(22, list.getAdapter().getCount());
+
+        option(detail, "评论");
+        send("看看");
+        waitUntil(() -> server.store().find("comments", "commentContent", "看看") != null);
+        settle();
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals("第0条", content(list, 1));
+    }
+
+    @Test
+    public void aNoticeOpensAPostByIdForItsAuthorButOthersGetTheRefusalAndEmptyTextIsNotSent() {
+        MessageDetailActivity mine = open("13800000002", "3005", "", 1);
+        waitUntil(() -> "自己记一下：明天去镇上办社保。".equals(((TextView) mine.findViewById(R.id.tvSHBContent)).getText().toString()));
+        assertEquals(1, ((GridView) mine.findViewById(R.id.bgv_photo)).getAdapter().getCount());
+
+        MessageDetailActivity other = open("13800000001", "3005", "", 1);
+        waitUntil(() -> "动态不存在或未公开".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) other.findViewById(R.id.tvSHBContent)).getText().toString());
+
+        int comments = server.store().table("comments").size();
+        option(mine, "评论");
+        send("");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(comments, server.store().table("comments").size());
     }
 
     @Test
@@ -197,7 +248,7 @@ public class MessageDetailTest extends ServerTestBase {
         RecyclerView options = popup().findViewById(R.id.rv_opt);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 100);
-        click(withText(options, text).getParent() instanceof View ? (View) withText(options, text).getParent() : null);
+        click((View) withText(options, text).getParent());  // the option's row takes the tap
     }
 
     private static void send(String text) {
