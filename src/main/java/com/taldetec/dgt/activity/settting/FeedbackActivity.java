@@ -111,6 +111,12 @@ public class FeedbackActivity extends AppBaseActivity<FeedbackPresenter> impleme
     }
 
     @Override
+    protected void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);

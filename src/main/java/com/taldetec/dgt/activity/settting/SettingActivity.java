@@ -123,6 +123,12 @@ public class SettingActivity extends AppBaseActivity<SettingPresenter> implement
     }
 
     @Override
+    protected void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initBundleData(Bundle bundle) {
         // With no params, loginModel stays null and onClick passes that null to every screen it
         // opens.

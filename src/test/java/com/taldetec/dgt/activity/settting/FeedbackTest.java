@@ -1,0 +1,115 @@
+package com.taldetec.dgt.activity.settting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taldetec.dgt.R;
+import com.taldetec.dgt.ServerTestBase;
+import com.galmeno.base.utils.UIUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feedback: a category, text and photos (picked through the system's picker, uploaded, removable), then submit. */
+public class FeedbackTest extends ServerTestBase {
+
+    private FeedbackActivity openFeedback() {
+        signIn("13800000001");
+        return Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+    }
+
+    private static List<JsonObject> files() {
+        return server.store().table("files");
+    }
+
+    /** Taps "+", chooses "本地上传" and answers the system picker with a real image behind a content Uri. */
+    private static void pickPhoto(FeedbackActivity feedback) throws Exception {
+        ShadowDialog.reset();
+        click(feedback.findViewById(R.id.iv_add_photo));
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        TextView local = (TextView) sheet.getChildAt(0);
+        assertEquals("本地上传", local.getText().toString());
+        click(local);
+
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(feedback.getContentResolver()).registerInputStream(uri, new FileInputStream(png));
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    @Test
+    public void feedbackWithACategoryTextAndPhotosIsStoredAndTheScreenCloses() throws Exception {
+        ActivityController<FeedbackActivity> before = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        before.get().onBackPressed();  // a feedback screen opened and closed earlier
+        before.pause().stop().destroy();
+        FeedbackActivity feedback = openFeedback();
+        click(feedback.findViewById(R.id.ll_information));
+        assertEquals(UIUtils.getColor(R.color.common_green), ((TextView) feedback.findViewById(R.id.tv_information)).getCurrentTextColor());
+        assertEquals(UIUtils.getColor(R.color.comment_text), ((TextView) feedback.findViewById(R.id.tv_circle)).getCurrentTextColor());
+
+        GridView grid = feedback.findViewById(R.id.gv_upload_file);
+        int count = files().size();
+        pickPhoto(feedback);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        settle();
+        assertEquals(count + 1, files().size());
+        JsonObject uploaded = files().get(count);
+        assertEquals("2001", uploaded.get("userId").getAsString());
+        assertEquals("30", uploaded.get("height").getAsString());
+
+        View photo = grid.getAdapter().getView(0, null, grid);
+        click(photo.findViewById(R.id.iv_delete));
+        waitUntil(() -> grid.getAdapter().getCount() == 0);
+        assertFalse(files().contains(uploaded));
+
+        ((EditText) feedback.findViewById(R.id.et_feedback_text)).setText("  希望增加夜间模式  ");
+        click(feedback.findViewById(R.id.ll_right));
+        waitUntil(feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.store().table("feedback").get(0);
+        assertEquals("2001", stored.get("userId").getAsString());
+        assertEquals("希望增加夜间模式", stored.get("content").getAsString());
+    }
+
+    @Test
+    public void blankFeedbackIsNotSent() {
+        signIn("13800000001");
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity feedback = screen.get();
+        ((EditText) feedback.findViewById(R.id.et_feedback_text)).setText("   ");
+        click(feedback.findViewById(R.id.ll_right));
+        settle();
+        assertFalse(feedback.isFinishing());
+        assertTrue(server.store().table("feedback").isEmpty());
+        assertEquals("请输入您的意见或建议", ((EditText) feedback.findViewById(R.id.et_feedback_text)).getHint().toString());
+        screen.pause().stop().destroy();
+    }
+}
