@@ -281,6 +281,7 @@ final class SettingRoutes {
         if (c.str("userName").isEmpty()) throw refuse("请输入用户名");
         if (c.str("address").isEmpty()) throw refuse("请输入地址");
         if (c.str("phone").isEmpty()) throw refuse("请输入手机号");
+        if (!c.str("phone").matches("1\\d{10}")) throw refuse("请输入正确的手机号");
         JsonObject a = new JsonObject();
         a.addProperty("userAddressId", store.newId());
         a.addProperty("userId", uid(c));

@@ -1,7 +1,6 @@
 package com.taldetec.dgt.activity.settting;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
