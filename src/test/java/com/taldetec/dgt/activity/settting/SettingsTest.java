@@ -25,6 +25,7 @@ import com.taldetec.dgt.activity.notice.NoticeActivity;
 import com.taldetec.dgt.activity.user.LoginActivity;
 import com.taldetec.dgt.base.Config;
 import com.taldetec.dgt.params.IntentParams;
+import com.taldetec.dgt.utils.ImageLoaderConfig;
 import com.taldetec.dgt.widgets.OptionItemView;
 
 import org.junit.Test;
@@ -157,6 +158,9 @@ public class SettingsTest extends ServerTestBase {
 
     @Test
     public void cacheSizeShowsAndClearingEmptiesImageCacheAndTemporaryFiles() throws Exception {
+        // the image loader is a process-wide singleton: bind it to this test's application
+        ImageLoader.getInstance().destroy();
+        ImageLoaderConfig.initImageLoader(app());
         File images = ImageLoader.getInstance().getDiskCache().getDirectory();
         File temp = new File(Environment.getExternalStorageDirectory(), "taldetec");
         File page = new File(Environment.getExternalStorageDirectory(), app().getPackageName());
