@@ -162,14 +162,10 @@ final class FeedRoutes {
         return out;
     }
 
-    /**
-     * Toggles: the app's cancel ("取消") also posts here (MessagePresenter.cancelPraise), so a second
-     * praise takes the first one back. A new praise notifies the post's author.
-     */
+    /** Praises once; a new praise notifies the post's author. */
     private Object praise(Call c) {
         JsonObject p = post(c);
-        JsonObject mine = myPraise(p, c.user);
-        if (mine != null) return unpraise(p, mine);
+        if (myPraise(p, c.user) != null) throw refuse("你已经赞过这条动态");
         JsonObject pr = new JsonObject();
         pr.addProperty("messageId", str(p, "messageId"));
         pr.addProperty("userId", str(c.user, "userId"));

@@ -181,7 +181,7 @@ public class MessagePresenter extends APPBasePresenter<IMessageView> {
             };
 
             BaseRequestListener listener = new BaseRequestListener(callback, mCommonView);
-            mHttpBusiness.praise(params.getNoOtherParams(), listener, MessageBean.class);
+            mHttpBusiness.cancelPraise(params.getNoOtherParams(), listener, MessageBean.class);
         }
     }
     //评论
