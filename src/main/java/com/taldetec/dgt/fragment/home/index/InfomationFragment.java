@@ -178,14 +178,14 @@ public class InfomationFragment extends AppBaseMvpFragment<MessagePresenter> imp
                 //用户信息
                 IntentParams params = new IntentParams();
                 LoginModel loginModel = new LoginModel();
-                // Tag 1 opens the commenter's profile and tag 2 opens the profile of the user
-                // being replied to.
+                // Tag 2 (the commenter's name) opens the commenter's profile and tag 1 (the
+                // replied-to name) opens the profile of the user being replied to.
                 switch (tag) {
-                    case 1:
+                    case 2:
                         loginModel.setUserId(bean.getCommentUserId());
                         loginModel.setNickName(bean.getCommentNickName());
                         break;
-                    case 2:
+                    case 1:
                         loginModel.setUserId(bean.getTargetUserId());
                         loginModel.setNickName(bean.getTargetNickName());
                         break;

@@ -3,12 +3,14 @@ package com.taldetec.dgt.fragment.home.index;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -41,6 +43,7 @@ import com.taldetec.dgt.base.Config;
 import com.taldetec.dgt.event.MainSubEvent;
 import com.taldetec.dgt.model.http.message.MessageBean;
 import com.taldetec.dgt.params.IntentParams;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
@@ -163,15 +166,15 @@ public class FeedsTest extends ServerTestBase {
         click(popup.findViewById(R.id.tvFollowRecordSave));
     }
 
-    /** Adds posts of the type, by user 2002, newer than the seed posts (same time: the newer id comes first). */
-    private static void addPosts(int type, int n) {
+    /** Adds posts of the type by user 2002 (at the same time the newer id comes first). */
+    private static void addPosts(int type, int n, String time) {
         for (int i = 0; i < n; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("messageId", server.store().newId());
             p.addProperty("userId", "2002");
             p.addProperty("messageType", type);
             p.addProperty("content", "post " + p.get("messageId").getAsString());
-            p.addProperty("createTime", "2024-06-01 08:00:00");
+            p.addProperty("createTime", time);
             p.addProperty("hideStatus", 0);
             server.store().table("posts").add(p);
         }
@@ -180,6 +183,16 @@ public class FeedsTest extends ServerTestBase {
     private static int count(String table, String key, String value) {
         int n = 0;
         for (JsonObject r : server.store().table(table)) n += value.equals(r.get(key).getAsString()) ? 1 : 0;
+        return n;
+    }
+
+    /** Notices to 2003 of 李红's praise of 3002. */
+    private static int praiseNotices() {
+        int n = 0;
+        for (JsonObject r : server.store().table("notifications")) {
+            n += r.get("userId").getAsString().equals("2003") && r.get("sendUserId").getAsString().equals("2002")
+                    && r.get("notificationType").getAsInt() == 1 && r.get("originalTargetId").getAsString().equals("3002") ? 1 : 0;
+        }
         return n;
     }
 
@@ -194,24 +207,243 @@ public class FeedsTest extends ServerTestBase {
         Fragment[] feeds = {new CircleFragment(), new InfomationFragment()};
         for (int tab = 0; tab < 2; tab++) {
             Fragment feed = feeds[tab];
-            addPosts(tab, 8);  // with the 2 seed posts of each type: exactly one page
+            addPosts(tab, 8, "2024-01-01 08:00:00");  // older than the 2 seed posts of each type: exactly one page
             show(feed, tab);
             waitUntil(() -> ids(feed).size() == 10);
             for (String id : ids(feed)) assertEquals(tab, server.store().find("posts", "messageId", id).get("messageType").getAsInt());
-            assertEquals(tab == 0 ? "3001" : "3003", ids(feed).get(9));
+            assertEquals(tab == 0 ? List.of("3002", "3001") : List.of("3004", "3003"), ids(feed).subList(0, 2));
 
             scrollToEnd(feed);  // page 2 is empty: loading ends
             settle();
-            addPosts(tab, 1);
+            addPosts(tab, 1, "2024-06-01 08:00:00");
             scrollToEnd(feed);
             settle();
             assertEquals(10, ids(feed).size());
 
             pullDown(feed);  // page 1 again, with the newest post on top
-            String newest = "post " + (Long.parseLong(ids(feed).get(0)) + 1);
-            waitUntil(() -> newest.equals(((MessageBean) items(feed).get(0)).getContent()));
+            waitUntil(() -> ((MessageBean) items(feed).get(0)).getContent().startsWith("post "));
             assertEquals(10, ids(feed).size());
             assertFalse(ptr(feed).isRefreshing());
+        }
+    }
+
+    @Test
+    public void browseDiscountsAndOpenEachType() {
+        DiscountFragment discounts = show(new DiscountFragment(), 2);
+        waitUntil(() -> ids(discounts).size() == 3);
+        assertEquals(List.of("4003", "4002", "4001"), ids(discounts));
+        assertEquals("本周鸡蛋特价", text(row(discounts, "4003"), R.id.tv_discount_title));
+
+        click(row(discounts, "4003").findViewById(R.id.ll_contain));
+        assertEquals("没有详情内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(discounts.getActivity()).getNextStartedActivity());
+
+        click(row(discounts, "4001").findViewById(R.id.ll_contain));
+        PreviewActivity article = Robolectric.buildActivity(PreviewActivity.class, waitForStart(discounts.getActivity())).setup().get();
+        ListView paragraphs = article.findViewById(R.id.lv_preview);
+        waitUntil(() -> paragraphs.getAdapter() != null && paragraphs.getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, paragraphs.getVisibility());
+        frames();
+        assertEquals("活动说明", text(paragraphs.getChildAt(0), R.id.tv_action_title));
+        assertEquals("满50元减5元，满100元减12元，活动到月底。", text(paragraphs.getChildAt(1), R.id.tv_action_content));
+
+        click(row(discounts, "4002").findViewById(R.id.ll_contain));
+        PreviewActivity link = Robolectric.buildActivity(PreviewActivity.class, waitForStart(discounts.getActivity())).setup().get();
+        android.webkit.WebView web = link.findViewById(R.id.awb_common_frame);
+        waitUntil(() -> "https://example.com/".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void praiseThenUnpraiseAPost() {
+        signIn("13800000002");  // 李红, who has not praised 3002 (by 2003) yet
+        CircleFragment circle = show(new CircleFragment(), 0);
+        waitUntil(() -> ids(circle).contains("3002"));
+        assertTrue(ids(circle).contains("3005"));  // her own hidden post shows to her alone
+        assertEquals("张大伯", text(row(circle, "3002"), R.id.view_likes_view).trim());
+
+        option(circle, "3002", "赞");
+        waitUntil(() -> text(row(circle, "3002"), R.id.view_likes_view).contains("李红"));
+        assertEquals(2, count("praises", "messageId", "3002"));
+        assertEquals(1, praiseNotices());
+
+        option(circle, "3002", "取消");
+        waitUntil(() -> !text(row(circle, "3002"), R.id.view_likes_view).contains("李红"));
+        assertEquals(1, count("praises", "messageId", "3002"));
+        assertEquals(0, praiseNotices());
+    }
+
+    @Test
+    public void commentOnAPostAndReplyToAComment() {
+        signIn("13800000002");
+        CircleFragment circle = show(new CircleFragment(), 0);
+        waitUntil(() -> ids(circle).contains("3002"));
+
+        option(circle, "3002", "评论");
+        send("");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(1, count("comments", "messageId", "3002"));
+        send("明天还有吗？");
+        waitUntil(() -> ((ViewGroup) row(circle, "3002").findViewById(R.id.lv_comment_list)).getChildCount() == 2);
+        assertEquals(2, count("comments", "messageId", "3002"));
+        assertEquals("李红:明天还有吗？", text(commentRow(circle, "3002", 1), R.id.tv_command_item));
+
+        click(((ViewGroup) commentRow(circle, "3002", 0)).getChildAt(0));  // 张大伯's comment: a reply
+        assertEquals("回复：张大伯", ((EditText) latestPopup().getContentView().findViewById(R.id.etFollowRecordInput)).getHint().toString());
+        send("有的");
+        waitUntil(() -> ((ViewGroup) row(circle, "3002").findViewById(R.id.lv_comment_list)).getChildCount() == 3);
+        assertEquals("李红回复张大伯:有的", text(commentRow(circle, "3002", 2), R.id.tv_command_item));
+        JsonObject reply = server.store().table("comments").get(server.store().table("comments").size() - 1);
+        assertEquals("3103", reply.get("targetCommentId").getAsString());
+        assertEquals(2, count("notifications", "content", "有的"));  // to the post's author and to 张大伯
+    }
+
+    private static View commentRow(Fragment f, String messageId, int i) {
+        return ((ViewGroup) row(f, messageId).findViewById(R.id.lv_comment_list)).getChildAt(i);
+    }
+
+    @Test
+    public void shareAPostHandsTheMiniProgramRequestToTheWeChatSdk() throws Exception {
+        signIn("13800000001");
+        // WeChat can't run here: a package installed under its name, with its signing certificate and the open SDK
+        // version it declares (the SDK's own constants), lets the SDK check the request and hand it on in an
+        // intent to WeChat, which Robolectric records
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+        weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        CircleFragment circle = show(new CircleFragment(), 0);
+        waitUntil(() -> ids(circle).contains("3001"));
+
+        option(circle, "3001", "转发");
+        Intent toWeChat = waitForStart(circle.getActivity());
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        WXMiniProgramObject program = (WXMiniProgramObject) req.message.mediaObject;
+        // the SDK rewrites the page path and the program name into WeChat's forms
+        assertTrue(program.path, program.path.matches("/pages/gtqdetail/Gtqdetail(\\.html)?\\?messageId=3001"));
+        assertTrue(program.userName.startsWith(Config.miniProgramName()));
+        assertEquals(WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE, program.miniprogramType);
+        assertEquals("今年的麦子长得好，再过半个月就能收了。", req.message.title);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(req.message.thumbData.length > 0);
+    }
+
+    @Test
+    public void viewAPostsPicturesAndSaveOne() throws Exception {
+        signIn("13800000001");
+        CircleFragment circle = show(new CircleFragment(), 0);
+        waitUntil(() -> ids(circle).contains("3001"));
+        ViewGroup grid = row(circle, "3001").findViewById(R.id.bgv_photo);
+        assertEquals(2, grid.getChildCount());
+
+        click(grid.getChildAt(1).findViewById(R.id.iv_three_photo));
+        ImageViewerPopupView viewer = (ImageViewerPopupView) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("2/2", ((TextView) viewer.getChildAt(1)).getText().toString());
+
+        MessageBean post = (MessageBean) items(circle).get(ids(circle).indexOf("3001"));
+        ((ZoneAdapter) ptr(circle).getRecyclerView().getAdapter()).getBottomViewCallback()
+                .showPhoto(post.getCircleMessageImageList(), 1);
+        ShowLargeActivity large = Robolectric.buildActivity(ShowLargeActivity.class, waitForStart(circle.getActivity())).setup().get();
+        assertEquals("2/2", text(large.getWindow().getDecorView(), R.id.tv_number));
+        ImageView shown = ((ViewPager) large.findViewById(R.id.vpImg)).findViewWithTag(1).findViewById(R.id.image);
+        waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable);
+
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        // each resolver Robolectric hands out numbers its inserts from 1: the saved picture is media/1
+        shadowOf(large.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), album);
+        click(large.findViewById(R.id.iv_menu));
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("保存到相册", ((TextView) sheet.getChildAt(0)).getText().toString());
+        click(sheet.getChildAt(0));
+        assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+        Bitmap saved = BitmapFactory.decodeByteArray(album.toByteArray(), 0, album.size());
+        assertEquals(80, saved.getWidth());
+        assertEquals(120, saved.getHeight());
+    }
+
+    @Test
+    public void openAPostsAuthorPraiserOrCommenter() {
+        signIn("13800000001");
+        // the 信息 posts have no comments yet: under 3003 (by 2002) 李红 comments and 张大伯 answers her
+        addComment("3003", "2002", "", "");
+        addComment("3003", "2001", server.store().table("comments").get(server.store().table("comments").size() - 1)
+                .get("messageCommentId").getAsString(), "2002");
+        Fragment[] feeds = {new CircleFragment(), new InfomationFragment()};
+        for (int tab = 0; tab < 2; tab++) {
+            Fragment feed = show(feeds[tab], tab);
+            String postId = tab == 0 ? "3001" : "3003";
+            waitUntil(() -> ids(feed).contains(postId));
+            Activity host = feed.getActivity();
+
+            click(row(feed, postId).findViewById(R.id.ivHeaderPhoto));
+            assertEquals(tab == 0 ? "2001" : "2002", userOf(waitForStart(host)));
+
+            TextView reply = commentRow(feed, postId, 1).findViewById(R.id.tv_command_item);  // "张大伯回复李红:…"
+            ClickableSpan[] names = ((Spanned) reply.getText()).getSpans(0, reply.length(), ClickableSpan.class);
+            for (ClickableSpan name : names) {
+                name.onClick(reply);
+                String shown = reply.getText().subSequence(((Spanned) reply.getText()).getSpanStart(name),
+                        ((Spanned) reply.getText()).getSpanEnd(name)).toString();
+                assertEquals(shown.equals("张大伯") ? "2001" : "2002", userOf(waitForStart(host)));
+            }
+            assertEquals(2, names.length);
+        }
+        TextView likes = row(feeds[0], "3001").findViewById(R.id.view_likes_view);  // 李红 , 王记小卖部
+        ((Spanned) likes.getText()).getSpans(0, likes.length(), ClickableSpan.class)[1].onClick(likes);
+        assertEquals("2003", userOf(waitForStart(feeds[0].getActivity())));
+    }
+
+    private static void addComment(String messageId, String by, String targetCommentId, String targetUserId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("messageCommentId", server.store().newId());
+        c.addProperty("messageId", messageId);
+        c.addProperty("commentUserId", by);
+        c.addProperty("commentContent", "好");
+        c.addProperty("targetCommentId", targetCommentId);
+        c.addProperty("targetUserId", targetUserId);
+        c.addProperty("createTime", "2024-06-01 08:00:00");
+        server.store().table("comments").add(c);
+    }
+
+    @Test
+    public void staleRowsGetTheServersRefusalAndStayAsTheyWere() {
+        signIn("13800000001");
+        CircleFragment circle = show(new CircleFragment(), 0);
+        waitUntil(() -> ids(circle).contains("3002"));
+        String likes = text(row(circle, "3001"), R.id.view_likes_view);
+
+        JsonObject praise = new JsonObject();  // 张大伯 praises 3001 elsewhere: this row still offers 赞
+        praise.addProperty("messageId", "3001");
+        praise.addProperty("userId", "2001");
+        praise.addProperty("createTime", "2024-06-01 08:00:00");
+        server.store().table("praises").add(praise);
+        option(circle, "3001", "赞");
+        waitUntil(() -> "你已经赞过这条动态".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(likes, text(row(circle, "3001"), R.id.view_likes_view));
+        server.store().table("praises").remove(praise);
+
+        JsonObject post = server.store().find("posts", "messageId", "3002");  // its author hides it meanwhile
+        post.addProperty("hideStatus", 1);
+        try {
+            option(circle, "3002", "取消");
+            waitUntil(() -> "动态不存在或未公开".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, count("praises", "messageId", "3002"));
+            ShadowToast.reset();
+            option(circle, "3002", "评论");
+            send("还在吗");
+            waitUntil(() -> "动态不存在或未公开".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, count("comments", "commentContent", "还在吗"));
+        } finally {
+            post.addProperty("hideStatus", 0);
         }
     }
 }
