@@ -8,7 +8,15 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galmeno.library.bus.EventBusManager;
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.taldetec.dgt.event.MainSubEvent;
+import com.taldetec.dgt.fragment.home.index.DiscountFragment;
+import com.taldetec.dgt.model.http.discount.DiscountBean;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +99,80 @@ public class BusinessTest extends ServerTestBase {
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("杏园乡李庄村村口东50米",
                 ((IntentParams) map.getSerializableExtra("IntentParams")).getShopBean().getShopAddress());
+    }
+
+    private static void type(View itemView, String text) {
+        ((EditText) itemView.findViewById(R.id.et_ali_value)).setText(text);
+    }
+
+    /** Picks a cover picture and waits until its upload has come back (the progress dialog is gone). */
+    private static void addCover(AddActionActivity add) throws Exception {
+        click(add.findViewById(R.id.iv_merchant_add));
+        ShopTest.pick(add, ShopTest.photo("cover.png"));
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> add.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The titles the 馆陶惠 feed shows, hosted as HomeFragment shows it. */
+    private List<String> feedTitles() {
+        FragmentActivity host = open(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        DiscountFragment feed = new DiscountFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        MainSubEvent event = new MainSubEvent();
+        event.setType(2);
+        EventBusManager.post(event);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((PullToRefreshRecyclerView) feed.getView()
+                .findViewById(R.id.lv_item)).getRecyclerView().getAdapter();
+        waitUntil(() -> adapter.getData().size() > 3);
+        List<String> titles = new ArrayList<>();
+        for (Object d : adapter.getData()) titles.add(((DiscountBean) d).getListTitle());
+        return titles;
+    }
+
+    @Test
+    public void publishDiscountsAsParagraphsALinkOrNoDetail() throws Exception {
+        AddActionActivity add = openForShop(AddActionActivity.class);
+        type(add.findViewById(R.id.view_title), "端午粽子九折");
+        addCover(add);
+        click(add.findViewById(R.id.view_user_detail));
+        click(add.findViewById(R.id.tv_add_paragraph_title));
+        click(add.findViewById(R.id.tv_add_paragraph_content));
+        AdapterView<?> paragraphs = add.findViewById(R.id.rl_edit_content);
+        ((EditText) paragraphs.getAdapter().getView(0, null, paragraphs).findViewById(R.id.et_paragraph_title)).setText("活动时间");
+        ((EditText) paragraphs.getAdapter().getView(1, null, paragraphs).findViewById(R.id.et_paragraph_content)).setText("六月一日到十日");
+        click(add.findViewById(R.id.ll_right));
+        PreviewActivity preview = open(PreviewActivity.class, waitForStart(add));
+        AdapterView<?> shown = preview.findViewById(R.id.lv_preview);
+        assertEquals(2, shown.getAdapter().getCount());
+        int before = discountsOf5001().size();
+        click(preview.findViewById(R.id.ll_right));
+        waitUntil(() -> discountsOf5001().size() == before + 1);
+        JsonObject article = discountsOf5001().get(before);
+        assertEquals(0, article.get("discountType").getAsInt());
+        assertEquals("端午粽子九折", article.get("listTitle").getAsString());
+        JsonArray content = JsonParser.parseString(article.get("content").getAsString()).getAsJsonArray();
+        assertEquals("活动时间", content.get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals("六月一日到十日", content.get(1).getAsJsonObject().get("content").getAsString());
+        assertTrue(article.getAsJsonObject("imageInfo").get("imageUrl").getAsString().contains("/files/"));
+
+        AddActionActivity link = openForShop(AddActionActivity.class);
+        type(link.findViewById(R.id.view_title), "新店开业");
+        type(link.findViewById(R.id.view_link), "https://example.com/open");
+        click(link.findViewById(R.id.ll_right));
+        PreviewActivity page = open(PreviewActivity.class, waitForStart(link));
+        assertEquals("https://example.com/open", shadowOf((android.webkit.WebView) page.findViewById(R.id.awb_common_frame)).getLastLoadedUrl());
+        click(page.findViewById(R.id.ll_right));
+        waitUntil(() -> discountsOf5001().size() == before + 2);
+        assertTrue(discountsOf5001().get(before + 1).get("content").getAsString().contains("https://example.com/open"));
+
+        AddActionActivity plain = openForShop(AddActionActivity.class);
+        click(plain.findViewById(R.id.view_no_detail));
+        type(plain.findViewById(R.id.view_title), "鸡蛋特价");
+        click(plain.findViewById(R.id.ll_right));
+        waitUntil(() -> discountsOf5001().size() == before + 3);
+        assertEquals(2, discountsOf5001().get(before + 2).get("discountType").getAsInt());
+
+        List<String> feed = feedTitles();
+        assertTrue(feed.toString(), feed.containsAll(List.of("端午粽子九折", "新店开业", "鸡蛋特价")));
     }
 }

@@ -113,7 +113,7 @@ public class ShopTest extends ServerTestBase {
     }
 
     /** A real PNG, handed back by the gallery as a content Uri that the resolver reads. */
-    static Uri photo(String name) throws Exception {
+    public static Uri photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         Uri uri = Uri.parse("content://gallery.test/images/" + name);
@@ -128,7 +128,7 @@ public class ShopTest extends ServerTestBase {
     }
 
     /** Answers the gallery request the screen just made with this picture. */
-    static void pick(Activity screen, Uri picture) {
+    public static void pick(Activity screen, Uri picture) {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
