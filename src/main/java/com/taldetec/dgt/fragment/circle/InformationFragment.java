@@ -83,11 +83,11 @@ public class InformationFragment extends AppBaseMvpFragment<MessagePresenter> im
     }
 
     /**
-     * Loads on type 0 events, the same type CircleFragment listens for. Once the adapter has data,
-     * later events are ignored.
+     * Loads on type 1 events, the type CircleActivity sends for this tab. Once the adapter has
+     * data, later events are ignored.
      */
     public void onEventHome(CircleEvent event) {
-        if (event.getType() == 0) {
+        if (event.getType() == 1) {
             if (EmptyUtils.isNotEmpty(circleAdapter.getData())) {
                 return;
             }
