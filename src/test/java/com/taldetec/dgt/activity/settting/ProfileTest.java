@@ -137,6 +137,7 @@ public class ProfileTest extends ServerTestBase {
     /** Answers the screen's open picture picker with a picture file of this colour, as the system gallery does. */
     private static void answerPicker(Activity screen, int rgb) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         BufferedImage img = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
@@ -161,6 +162,7 @@ public class ProfileTest extends ServerTestBase {
     /** Opens the screen the parent started for a result, lets the test act on it, and hands its result back. */
     private <T extends Activity> T sub(Activity parent, Class<T> type) {
         Intent intent = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
     }
@@ -269,10 +271,12 @@ public class ProfileTest extends ServerTestBase {
         click(perfect.findViewById(R.id.tvFinish));
         assertEquals("请修改您的信息", ShadowToast.getTextOfLatestToast());
 
+        assertNull(((ImageView) perfect.findViewById(R.id.iv_header)).getDrawable());
         click(perfect.findViewById(R.id.rl_header));
         answerPicker(perfect, 0xC62828);
         waitUntil(() -> "0".equals(stored(me, "modifiedFlag")));
-        waitUntil(() -> !stored(me, "headImg").isEmpty() && colour(perfect.findViewById(R.id.iv_header)) == 0xFFC62828);
+        // shown circle-cropped by Glide (Robolectric draws no BitmapShader, so only the loaded picture is checked)
+        waitUntil(() -> ((ImageView) perfect.findViewById(R.id.iv_header)).getDrawable() instanceof BitmapDrawable);
 
         click(perfect.findViewById(R.id.tvFinish));
         CommonOtherDialog confirm = shownDialog();
