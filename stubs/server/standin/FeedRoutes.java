@@ -38,9 +38,11 @@ import static standin.StandInServer.Call;
 import static standin.StandInServer.Refused;
 
 /*
- * Profile rule: PerfectActivity asks for avatar, nickname, village, birthday and gender ("请完善头像、昵称、
- * 所在村等资料"); its finish button needs modifiedFlag "0" and afterwards only warns "您还没有选择所在的村",
- * so the village is not part of the rule. modifiedFlag turns "0" once nickName and headImg are both set.
+ * Profile rule: PerfectActivity's "完成" reads only modifiedFlag ("0" opens Home, else "请修改您的信息"). Its
+ * rows are avatar, nickname, gender, birthday and village, and its message names "头像、昵称、所在村等资料";
+ * a missing village is asked about after "完成" ("您还没有选择所在的村，确定直接进入首页吗？"), so the village
+ * is not in the rule, and gender and birthday are not named. modifiedFlag turns "0" once nickName and headImg
+ * are both set.
  *
  * Tables: posts {messageId, userId, messageType 0 圈子 / 1 信息, content, createTime, messageAddress,
  * hideStatus 0 public / 1 hidden, images[CircleMessageImageBean]}, comments, praises, discounts, shops

@@ -140,6 +140,16 @@ public class MeTest extends ServerTestBase {
     }
 
     @Test
+    public void hiddenPhoneNoSignatureNoVillageAndNoShopShowPlaceholders() {
+        HomeActivity home = openMe("13800000002", "李红");
+        assertEquals("主人未公开", text(home, R.id.view_phone));
+        assertEquals("主人未设置签名", text(home, R.id.view_sign));
+        assertEquals("柳林镇", text(home, R.id.tv_nick_address));
+        settle();
+        assertFalse(home.findViewById(R.id.ll_shop_address).isShown());
+    }
+
+    @Test
     public void myCircleShowsMyOwnPostsInformationAndDiscounts() throws Exception {
         as("13800000003", "/circle/message/publishContent", "{\"content\":\"本店周日休息\",\"messageType\":\"1\",\"images\":[]}");
         HomeActivity home = openMe("13800000003", "王记小卖部");
