@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -128,7 +129,8 @@ public class PublishTest extends ServerTestBase {
 
     @Test
     public void publishACirclePostWithTwoPhotosAndHomeShowsItFirst() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeScreen.get();
         click(home.findViewById(R.id.iv_camera_full));
         ShadowActivity.IntentForResult toSend = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(SendMessageActivity.class.getName(), toSend.intent.getComponent().getClassName());
@@ -161,6 +163,8 @@ public class PublishTest extends ServerTestBase {
         waitUntil(() -> feed.getChildCount() > 0 && "村口的桃花开了".contentEquals(
                 ((TextView) feed.getChildAt(0).findViewById(R.id.tvSHBContent)).getText()));
         assertEquals(2, ((GridView) feed.getChildAt(0).findViewById(R.id.bgv_photo)).getAdapter().getCount());
+        // Home's tab controllers are process-wide until Home is destroyed
+        homeScreen.pause().stop().destroy();
     }
 
     @Test
