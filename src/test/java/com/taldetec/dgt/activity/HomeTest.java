@@ -93,17 +93,6 @@ public class HomeTest extends ServerTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Another user's call to the server, as their app makes it. */
-    private static void as(String phone, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("authorization", server.store().newToken(server.store().userByPhone(phone).get("userId").getAsString()));
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"10000\""));
-    }
-
     private void assertTab(HomeActivity home, int shown, int... icons) {
         Class<?>[] tabs = {HomeFragment.class, CountryFragment.class, MeFragment.class};
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {

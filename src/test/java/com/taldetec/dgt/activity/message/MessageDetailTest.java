@@ -193,17 +193,6 @@ public class MessageDetailTest extends ServerTestBase {
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** Message ids of the 圈子 feed as this user gets it from the server. */
     private static String feedOf(String userId) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/circle/message/messageList?messageType=0&pageSize=100").openConnection();

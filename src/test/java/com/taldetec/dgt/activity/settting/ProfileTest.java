@@ -93,17 +93,6 @@ public class ProfileTest extends ServerTestBase {
         return user.has(key) ? user.get(key).getAsString() : "";
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The view a tap on this text lands on: the text or the nearest parent that takes clicks. */
     private static View tappable(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -125,13 +114,6 @@ public class ProfileTest extends ServerTestBase {
         List<NumberPicker> wheels = wheels(root);
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         click(withText(root, "确定"));
-    }
-
-    private static int colour(ImageView view) {
-        Drawable d = view.getDrawable();
-        if (!(d instanceof BitmapDrawable)) return 0;
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** Answers the screen's open picture picker with a picture file of this colour, as the system gallery does. */

@@ -84,25 +84,6 @@ public class MeTest extends ServerTestBase {
         return out;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The colour in the middle of the picture an ImageView shows, or 0 while it shows no loaded picture. */
-    private static int colour(ImageView view) {
-        Drawable d = view.getDrawable();
-        if (!(d instanceof BitmapDrawable)) return 0;
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
     private static byte[] png(int w, int h, int rgb) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
@@ -112,16 +93,6 @@ public class MeTest extends ServerTestBase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    private static void as(String phone, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("authorization", server.store().newToken(server.store().userByPhone(phone).get("userId").getAsString()));
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"10000\""));
     }
 
     @Test
