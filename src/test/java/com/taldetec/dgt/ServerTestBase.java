@@ -3,6 +3,7 @@ package com.taldetec.dgt;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -22,10 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -98,6 +106,27 @@ public abstract class ServerTestBase {
         if (!(d instanceof BitmapDrawable)) return 0;
         Bitmap b = ((BitmapDrawable) d).getBitmap();
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    /** A real PNG of this size and colour, as the content Uri a gallery hands back: the resolver reads the file. */
+    protected static Uri galleryPicture(String name, int width, int height, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "png", file);
+        Uri uri = Uri.parse("content://gallery.test/images/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return uri;
     }
 
     /** Lets the main looper run until the condition holds (network answers arrive on it). */

@@ -108,7 +108,7 @@ public class BusinessTest extends ServerTestBase {
     /** Picks a cover picture and waits until its upload has come back (the progress dialog is gone). */
     private static void addCover(AddActionActivity add) throws Exception {
         click(add.findViewById(R.id.iv_merchant_add));
-        ShopTest.pick(add, ShopTest.photo("cover.png"));
+        ShopTest.pick(add, galleryPicture("cover.png", 40, 30, 0));
         ShadowLooper.idleMainLooper();
         waitUntil(() -> add.getSupportFragmentManager().getFragments().isEmpty());
     }

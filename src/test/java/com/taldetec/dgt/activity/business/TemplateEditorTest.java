@@ -106,17 +106,7 @@ public class TemplateEditorTest extends ServerTestBase {
         click(((ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        // the gallery answers with a content Uri of a real PNG file
-        File picture = new File(app.getFilesDir(), "shop.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(picture);
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Uri uri = galleryPicture("shop.png", 64, 48, 0);
         shadowOf(editor).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(uri));
         waitUntil(() -> rows().size() == 3);
         assertEquals(Arrays.asList("开业大吉", "全场八折", "图片"), rows());

@@ -61,24 +61,6 @@ public class PublishTest extends ServerTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /** A real PNG of the given size, as the content Uri a gallery hands back. */
-    private Uri photo(String name, int width, int height) throws Exception {
-        File dir = new File(app.getCacheDir(), "gallery");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        // a gallery's content Uri; the resolver reads the file (a provider's descriptors need java.io opened on JDK 17)
-        Uri uri = Uri.parse("content://gallery.test/images/" + file.getName());
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        return uri;
-    }
-
     /** Taps add-photo and answers the picker's request with these images. */
     private void pick(SendMessageActivity send, Uri... uris) {
         click(send.findViewById(R.id.iv_add_photo));
@@ -137,7 +119,7 @@ public class PublishTest extends ServerTestBase {
 
         SendMessageActivity send = Robolectric.buildActivity(SendMessageActivity.class, toSend.intent).setup().get();
         ((EditText) send.findViewById(R.id.et_feedback_text)).setText("  村口的桃花开了  ");
-        pick(send, photo("a.png", 40, 30), photo("b.png", 20, 50));
+        pick(send, galleryPicture("a.png", 40, 30, 0), galleryPicture("b.png", 20, 50, 0));
         assertEquals(2, ((GridView) send.findViewById(R.id.gv_upload_file)).getAdapter().getCount());
 
         int before = posts().size();
@@ -199,7 +181,7 @@ public class PublishTest extends ServerTestBase {
     @Test
     public void aPhotoOnlyPostSendsThePhotosLeftAfterADelete() throws Exception {
         SendMessageActivity send = openSend();
-        pick(send, photo("c.png", 40, 30), photo("d.png", 20, 50));
+        pick(send, galleryPicture("c.png", 40, 30, 0), galleryPicture("d.png", 20, 50, 0));
         GridView grid = send.findViewById(R.id.gv_upload_file);
         assertEquals(2, grid.getAdapter().getCount());
         click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_delete));
@@ -235,7 +217,7 @@ public class PublishTest extends ServerTestBase {
         ((EditText) send.findViewById(R.id.et_feedback_text)).setText("十张照片");
         Uri[] five = new Uri[5];
         for (int round = 0; round < 2; round++) {
-            for (int i = 0; i < 5; i++) five[i] = photo("p" + round + i + ".png", 8 + i, 8);
+            for (int i = 0; i < 5; i++) five[i] = galleryPicture("p" + round + i + ".png", 8 + i, 8, 0);
             pick(send, five);
         }
         assertEquals(10, ((GridView) send.findViewById(R.id.gv_upload_file)).getAdapter().getCount());

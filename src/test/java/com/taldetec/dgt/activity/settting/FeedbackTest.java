@@ -57,10 +57,7 @@ public class FeedbackTest extends ServerTestBase {
 
         ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(feedback.getContentResolver()).registerInputStream(uri, new FileInputStream(png));
+        Uri uri = galleryPicture("photo.png", 40, 30, 0);
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 

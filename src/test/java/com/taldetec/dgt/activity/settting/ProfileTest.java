@@ -121,23 +121,7 @@ public class ProfileTest extends ServerTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        BufferedImage img = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new Color(rgb));
-        g.fillRect(0, 0, 50, 50);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pick-" + Integer.toHexString(rgb) + ".png");
-        Files.write(file.toPath(), png.toByteArray());
-        Uri uri = Uri.parse("content://gallery.test/images/" + file.getName());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        Uri uri = galleryPicture("pick-" + Integer.toHexString(rgb) + ".png", 50, 50, rgb);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 

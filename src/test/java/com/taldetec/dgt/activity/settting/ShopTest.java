@@ -112,21 +112,6 @@ public class ShopTest extends ServerTestBase {
         assertNull(shadowOf(pending).getNextStartedActivity());
     }
 
-    /** A real PNG, handed back by the gallery as a content Uri that the resolver reads. */
-    public static Uri photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        Uri uri = Uri.parse("content://gallery.test/images/" + name);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        return uri;
-    }
-
     /** Answers the gallery request the screen just made with this picture. */
     public static void pick(Activity screen, Uri picture) {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
@@ -170,7 +155,7 @@ public class ShopTest extends ServerTestBase {
         assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
 
         click(auth.findViewById(R.id.tv_add_photo));
-        pick(auth, photo("front.png"));
+        pick(auth, galleryPicture("front.png", 40, 30, 0));
         AdapterView<?> photos = auth.findViewById(R.id.gv_upload_file);
         waitUntil(() -> photos.getAdapter().getCount() == 1);
         click(auth.findViewById(R.id.ll_right));

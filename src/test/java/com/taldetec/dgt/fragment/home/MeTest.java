@@ -84,17 +84,6 @@ public class MeTest extends ServerTestBase {
         return out;
     }
 
-    private static byte[] png(int w, int h, int rgb) throws Exception {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new Color(rgb));
-        g.fillRect(0, 0, w, h);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
-    }
-
     @Test
     public void meTabShowsMyProfileAndMyApprovedShopsAddress() {
         JsonObject me = server.store().userByPhone("13800000003");
@@ -151,16 +140,7 @@ public class MeTest extends ServerTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "field.png");
-        Files.write(picture.toPath(), png(64, 40, 0x2E7D32));
-        Uri uri = Uri.parse("content://gallery.test/images/field.png");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(picture);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        Uri uri = galleryPicture("field.png", 64, 40, 0x2E7D32);
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 
         JsonObject me = server.store().userByPhone("13800000001");
