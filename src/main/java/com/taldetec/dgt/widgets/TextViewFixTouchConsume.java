@@ -66,7 +66,8 @@ public class TextViewFixTouchConsume extends AppCompatTextView {
             return true;
         }
 
-        private ClickableSpan findSpan(TextView widget, Spannable buffer, MotionEvent event) {
+        /** The link under the touch, or null. */
+        public static ClickableSpan findSpan(TextView widget, Spannable buffer, MotionEvent event) {
             Layout layout = widget.getLayout();
             if (layout == null) return null;
             int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();

@@ -1,6 +1,5 @@
 package com.taldetec.dgt.widgets.likes;
 
-import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.BaseMovementMethod;
@@ -8,6 +7,8 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
+
+import com.taldetec.dgt.widgets.TextViewFixTouchConsume;
 
 /**
  * 点赞名单的点击处理：按下名字时给名字加背景色，抬起时触发点击；
@@ -67,15 +68,7 @@ public class CircleMovementMethod extends BaseMovementMethod {
         Selection.removeSelection(buffer);
     }
 
-    private ClickableSpan findSpan(TextView widget, Spannable buffer, MotionEvent event) {
-        Layout layout = widget.getLayout();
-        if (layout == null) return null;
-        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
-        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
-        int line = layout.getLineForVertical(y);
-        if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) return null;
-        int offset = layout.getOffsetForHorizontal(line, x);
-        ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
-        return spans.length > 0 ? spans[0] : null;
+    private static ClickableSpan findSpan(TextView widget, Spannable buffer, MotionEvent event) {
+        return TextViewFixTouchConsume.LocalLinkMovementMethod.findSpan(widget, buffer, event);
     }
 }
