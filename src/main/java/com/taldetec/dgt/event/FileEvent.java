@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * A picked (and compressed) photo handed to the screen's upload step through the bus. type tells
- * which picture it is for; 1 is the one each receiver uploads.
+ * which picture it is for: 1 is a screen's own photo, 2 the Me tab's cover.
  */
 public class FileEvent {
 

@@ -442,9 +442,10 @@ public class MeFragment extends AppBaseMvpFragment<ContactPresenter> implements 
         TImage image = result.getImage();
         if (image == null) return;
         FileEvent event = new FileEvent();
-        event.setType(1);
+        event.setType(2);
         // Delivered through the bus rather than uploaded directly. onEventHome(FileEvent) performs
-        // the upload on the main thread.
+        // the upload on the main thread; type 2 is the cover, so other screens' photos (type 1)
+        // are not taken.
         event.setFile(new File(image.getCompressPath()));
         EventBusManager.post(event);
     }
@@ -461,7 +462,7 @@ public class MeFragment extends AppBaseMvpFragment<ContactPresenter> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHome(FileEvent event) {
-        if (1 == event.getType()) {
+        if (2 == event.getType()) {
             uploadFile(event.getFile());
 
         }

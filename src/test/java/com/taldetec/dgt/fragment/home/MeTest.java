@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.taldetec.dgt.R;
 import com.taldetec.dgt.ServerTestBase;
 import com.taldetec.dgt.activity.HomeActivity;
 import com.taldetec.dgt.activity.settting.CircleActivity;
+import com.taldetec.dgt.activity.settting.FeedbackActivity;
+import com.taldetec.dgt.activity.settting.SettingActivity;
 import com.taldetec.dgt.widgets.OptionItemView;
 
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -46,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab: my profile, my circle's three tabs, and changing my cover picture. */
+/** The Me tab: my profile, my circle's three tabs, changing my cover picture, and photos sent from under it that are not my cover. */
 public class MeTest extends ServerTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -150,5 +155,35 @@ public class MeTest extends ServerTestBase {
         assertEquals("2001", file.get("userId").getAsString());
         assertEquals(64, file.get("width").getAsInt());
         waitUntil(() -> colour(home.findViewById(R.id.iv_cover)) == 0xFF2E7D32);
+    }
+
+    @Test
+    public void feedbackPhotosSentFromUnderTheMeTabUploadOnceAndLeaveTheCover() throws Exception {
+        HomeActivity home = openMe("13800000001", "张大伯");
+        JsonObject me = server.store().userByPhone("13800000001");
+        String cover = me.has("coverImage") ? me.get("coverImage").getAsString() : null;
+        click(home.findViewById(R.id.iv_setting));
+        SettingActivity setting = open(SettingActivity.class, waitForStart(home));
+        click(setting.findViewById(R.id.view_feedback));
+        FeedbackActivity feedback = open(FeedbackActivity.class, waitForStart(setting));
+
+        GridView grid = feedback.findViewById(R.id.gv_upload_file);
+        int count = server.store().table("files").size();
+        for (int i = 1; i <= 2; i++) {
+            ShadowDialog.reset();
+            click(feedback.findViewById(R.id.iv_add_photo));
+            ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            click(sheet.getChildAt(0));  // 本地上传
+            Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture("photo" + i + ".png", 40, 30, 0)));
+            int shown = i;
+            waitUntil(() -> grid.getAdapter().getCount() == shown);
+        }
+        ((EditText) feedback.findViewById(R.id.et_feedback_text)).setText("路灯坏了");
+        click(feedback.findViewById(R.id.ll_right));
+        waitUntil(feedback::isFinishing);
+        settle();
+        assertEquals(count + 2, server.store().table("files").size());
+        assertEquals(cover, me.has("coverImage") ? me.get("coverImage").getAsString() : null);
     }
 }
