@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -37,6 +39,7 @@ import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +130,21 @@ public abstract class ServerTestBase {
             }
         });
         return uri;
+    }
+
+    /** Taps "+", chooses "本地上传" and answers the system picker with a real image behind a content Uri. */
+    protected static void pickPhoto(Activity screen, View add, String name) throws Exception {
+        ShadowDialog.reset();
+        click(add);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        TextView local = (TextView) sheet.getChildAt(0);
+        assertEquals("本地上传", local.getText().toString());
+        click(local);
+
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri uri = galleryPicture(name, 40, 30, 0);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** Lets the main looper run until the condition holds (network answers arrive on it). */

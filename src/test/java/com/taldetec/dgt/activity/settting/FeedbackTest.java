@@ -1,10 +1,6 @@
 package com.taldetec.dgt.activity.settting;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,23 +12,14 @@ import com.galmeno.base.utils.UIUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback: a category, text and photos (picked through the system's picker, uploaded, removable), then submit. */
 public class FeedbackTest extends ServerTestBase {
@@ -44,21 +31,6 @@ public class FeedbackTest extends ServerTestBase {
 
     private static List<JsonObject> files() {
         return server.store().table("files");
-    }
-
-    /** Taps "+", chooses "本地上传" and answers the system picker with a real image behind a content Uri. */
-    private static void pickPhoto(FeedbackActivity feedback) throws Exception {
-        ShadowDialog.reset();
-        click(feedback.findViewById(R.id.iv_add_photo));
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        TextView local = (TextView) sheet.getChildAt(0);
-        assertEquals("本地上传", local.getText().toString());
-        click(local);
-
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        Uri uri = galleryPicture("photo.png", 40, 30, 0);
-        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     @Test
@@ -73,7 +45,7 @@ public class FeedbackTest extends ServerTestBase {
 
         GridView grid = feedback.findViewById(R.id.gv_upload_file);
         int count = files().size();
-        pickPhoto(feedback);
+        pickPhoto(feedback, feedback.findViewById(R.id.iv_add_photo), "photo.png");
         waitUntil(() -> grid.getAdapter().getCount() == 1);
         settle();
         assertEquals(count + 1, files().size());

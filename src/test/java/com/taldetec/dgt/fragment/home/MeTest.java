@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -170,12 +169,7 @@ public class MeTest extends ServerTestBase {
         GridView grid = feedback.findViewById(R.id.gv_upload_file);
         int count = server.store().table("files").size();
         for (int i = 1; i <= 2; i++) {
-            ShadowDialog.reset();
-            click(feedback.findViewById(R.id.iv_add_photo));
-            ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-            click(sheet.getChildAt(0));  // 本地上传
-            Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture("photo" + i + ".png", 40, 30, 0)));
+            pickPhoto(feedback, feedback.findViewById(R.id.iv_add_photo), "photo" + i + ".png");
             int shown = i;
             waitUntil(() -> grid.getAdapter().getCount() == shown);
         }
