@@ -16,12 +16,14 @@ import java.util.List;
 public class GsonUtils {
     private static final Gson GSON = new Gson();
 
+    // 没有内容（null 或空列表）时返回空串，调用方据此判断未填写
     public static String arrToJson(List<?> list) {
-        return GSON.toJson(list == null ? new ArrayList<>() : list);
+        return list == null || list.isEmpty() ? "" : GSON.toJson(list);
     }
 
+    // obj 为 null 时返回空串
     public static String objToJson(Object obj) {
-        return GSON.toJson(obj);
+        return obj == null ? "" : GSON.toJson(obj);
     }
 
     // 内容为空或格式不对时返回空列表

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,20 @@ public class BusinessTest extends ServerTestBase {
         List<String> titles = new ArrayList<>();
         for (Object d : adapter.getData()) titles.add(((DiscountBean) d).getListTitle());
         return titles;
+    }
+
+    @Test
+    public void anEmptyLinkOrNoParagraphIsRefusedAndNothingIsStored() {
+        int before = discountsOf5001().size();
+        AddActionActivity add = openForShop(AddActionActivity.class);
+        type(add.findViewById(R.id.view_title), "新店开业");
+        click(add.findViewById(R.id.ll_right));
+        assertEquals("请输入链接地址", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.view_user_detail));
+        click(add.findViewById(R.id.ll_right));
+        assertEquals("请输入活动内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(before, discountsOf5001().size());
     }
 
     @Test
