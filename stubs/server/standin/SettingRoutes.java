@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 
 /**
  * Tables used: activities, versions, notifications, feedback, addresses, prizeRecords, praises
- * and posts (read only), bigWinTickets, shops, discounts, wxIdentities, papers.
+ * and posts (read only), bigWinTickets, shops, discounts, wxIdentities, papers, pushBindings.
  */
 final class SettingRoutes {
     /** Praises a user must collect for each big-draw ticket (the app: "集满50赞即可抽大奖"). */
@@ -51,6 +51,7 @@ final class SettingRoutes {
         s.open("/circle/circleActivity/activityInfo", r::activityInfo);
         s.open("/circle/circleVersionUpdate/versionUpdate", r::versionUpdate);
         s.user("/circle/circleUserNotification/tempNotificationList", r::tempNotifications);
+        s.user("/circle/push/bindClientId", r::bindClientId);
         // settings
         s.user("/circle/circleUserNotification/notificationList", r::notifications);
         s.user("/circle/circleUserNotification/clearUserNotifications", c -> {
@@ -264,6 +265,18 @@ final class SettingRoutes {
         JsonObject p = page(all, c, 20);
         slice(all, c, 20).forEach(n -> n.addProperty("read", true));
         return p;
+    }
+
+    /** Binds the device's push client id to the signed-in user; a device belongs to one user at a time. */
+    private Object bindClientId(StandInServer.Call c) {
+        String cid = c.str("cid");
+        if (cid.isEmpty()) throw refuse("cid 不能为空");
+        store.table("pushBindings").removeIf(b -> cid.equals(str(b, "cid")));
+        JsonObject b = new JsonObject();
+        b.addProperty("cid", cid);
+        b.addProperty("userId", uid(c));
+        store.table("pushBindings").add(b);
+        return null;
     }
 
     private Object feedback(StandInServer.Call c) {

@@ -33,7 +33,7 @@ public class PushManager {
     }
 
     /** 本机 client id：首次生成后保存 */
-    private String getClientid(Context context) {
+    public String getClientid(Context context) {
         SharedPreferences sp = context.getSharedPreferences("igexin_push", Context.MODE_PRIVATE);
         String cid = sp.getString("cid", null);
         if (cid == null) {

@@ -49,6 +49,7 @@ import com.galmeno.base.utils.PreferencesUtils;
 import com.galmeno.base.utils.ToastUtils;
 import com.galmeno.base.utils.UIUtils;
 import com.galmeno.library.bus.EventBusManager;
+import com.igexin.sdk.PushManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
@@ -235,9 +236,10 @@ public class HomeActivity extends AppBaseActivity<HomePresenter> implements IHom
         mvpPresenter.versionUpdate(versionName);
         showPosition(showPosition);
 
-        // Set at most once per process, and only when a loginName preference is present.
+        // Binds the push client id once per process (again after log-out), and only when a
+        // loginName preference is present; the presenter sets the flag when the server accepts it.
         if (!BConstant.isUploadCid && EmptyUtils.isNotEmpty(PreferencesUtils.getString(this, "loginName",""))) {
-            BConstant.isUploadCid = true;
+            mvpPresenter.mPushCidCommit(PushManager.getInstance().getClientid(this));
         }
     }
 

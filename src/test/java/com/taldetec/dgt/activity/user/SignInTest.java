@@ -4,15 +4,25 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.galmeno.base.utils.PreferencesUtils;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
 import com.taldetec.dgt.R;
 import com.taldetec.dgt.ServerTestBase;
 import com.taldetec.dgt.activity.HomeActivity;
+import com.taldetec.dgt.activity.settting.SettingActivity;
+import com.taldetec.dgt.base.BConstant;
 import com.taldetec.dgt.params.IntentParams;
 import com.taldetec.dgt.widgets.InputItemView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in with an SMS code or a password, and the forgotten-password reset, against the stand-in server. */
 public class SignInTest extends ServerTestBase {
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
+    }
 
     private LoginActivity openLogin() {
         PreferencesUtils.putBoolean(getApplication(), "isHideShowAgreement:", true);
@@ -140,5 +156,25 @@ public class SignInTest extends ServerTestBase {
         click(login.findViewById(R.id.btn_login));
         assertEquals(HomeActivity.class.getName(), waitForStart(login).getComponent().getClassName());
         assertFalse(PreferencesUtils.getString(getApplication(), "authorization", "").isEmpty());
+    }
+
+    /** The user the stand-in server has bound this push client id to, or null. */
+    private static String boundUser(String cid) {
+        JsonObject binding = server.store().find("pushBindings", "cid", cid);
+        return binding == null ? null : binding.get("userId").getAsString();
+    }
+
+    @Test
+    public void openingHomeBindsThisDevicesPushIdToWhoeverSignedIn() {
+        BConstant.isUploadCid = false; // as when the app starts
+        String cid = PushManager.getInstance().getClientid(getApplication());
+        homes.add(Robolectric.buildActivity(HomeActivity.class, signInWithCode(openLogin(), "13800000001")).setup());
+        waitUntil(() -> "2001".equals(boundUser(cid)));
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_login_out));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+        homes.add(Robolectric.buildActivity(HomeActivity.class, signInWithCode(openLogin(), "13800000003")).setup());
+        waitUntil(() -> "2003".equals(boundUser(cid)));
     }
 }
