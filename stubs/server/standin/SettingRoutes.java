@@ -1,5 +1,6 @@
-// Stand-in server for this app's backend, written for tests and local runs: home pop-ups, notices,
-// settings, addresses, the praise activity's prizes, shop review, WeChat sign-in and the exam paper.
+// Stand-in server for this app's backend, written for tests and local runs: home pop-ups, the push
+// client id, notices, settings, addresses, the praise activity's prizes, shop review, WeChat sign-in
+// and the exam paper.
 package standin;
 
 import com.google.gson.JsonArray;

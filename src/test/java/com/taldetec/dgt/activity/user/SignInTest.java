@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in with an SMS code or a password, and the forgotten-password reset, against the stand-in server. */
+/** Sign-in with an SMS code or a password, the forgotten-password reset, and the push id Home binds to who signed in, against the stand-in server. */
 public class SignInTest extends ServerTestBase {
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
