@@ -169,11 +169,12 @@ public class SignInTest extends ServerTestBase {
         BConstant.isUploadCid = false; // as when the app starts
         String cid = PushManager.getInstance().getClientid(getApplication());
         homes.add(Robolectric.buildActivity(HomeActivity.class, signInWithCode(openLogin(), "13800000001")).setup());
-        waitUntil(() -> "2001".equals(boundUser(cid)));
+        waitUntil(() -> BConstant.isUploadCid && "2001".equals(boundUser(cid))); // the app has taken the answer
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_login_out));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+        assertEquals(LoginActivity.class.getName(), waitForStart(settings).getComponent().getClassName());
         homes.add(Robolectric.buildActivity(HomeActivity.class, signInWithCode(openLogin(), "13800000003")).setup());
         waitUntil(() -> "2003".equals(boundUser(cid)));
     }
