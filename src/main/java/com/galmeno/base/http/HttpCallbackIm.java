@@ -161,10 +161,15 @@ public class HttpCallbackIm extends Callback<String> {
             }
         } catch (Exception e) {
             LogUtil.logE(e.getMessage());
-        } finally {
+            // A body that can't be read is a failure, not an empty success.
+            message.obj = "数据解析出错,请重试";
             if (null != mRequestDataListener) {
-                mRequestDataListener.onSuccess(message);
+                mRequestDataListener.onFail(message);
             }
+            return;
+        }
+        if (null != mRequestDataListener) {
+            mRequestDataListener.onSuccess(message);
         }
 
     }

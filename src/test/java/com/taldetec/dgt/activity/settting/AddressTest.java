@@ -132,4 +132,18 @@ public class AddressTest extends ServerTestBase {
                 shadowOf(pick).getResultIntent().getStringExtra("addressId"));
         assertNull(shadowOf(manager).getResultIntent());
     }
+
+    @Test
+    public void aListTheAppCannotReadIsShownAsAFailure() {
+        JsonObject odd = server.store().table("addresses").get(0).deepCopy();
+        odd.add("userName", new JsonObject());
+        server.store().table("addresses").add(odd);
+        try {
+            signIn("13800000001");
+            Robolectric.buildActivity(AddressManagerActivity.class).setup();
+            waitUntil(() -> ShadowToast.showedToast("数据解析出错,请重试"));
+        } finally {
+            server.store().table("addresses").remove(odd);
+        }
+    }
 }
