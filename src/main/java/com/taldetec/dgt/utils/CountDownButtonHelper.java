@@ -31,8 +31,8 @@ public class CountDownButtonHelper {
                 button.setEnabled(true);
                 button.setText(defaultString);
 
+                isTimerEnd = true;
                 if (listener != null) {
-                    isTimerEnd = true;
                     listener.finish();
                 }
             }

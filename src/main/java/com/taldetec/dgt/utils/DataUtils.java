@@ -88,8 +88,8 @@ public class DataUtils {
     }
 
     /**
-     * Joins role names with 、, e.g. ["1000", "2000"] gives 个人、店铺. An empty list gives an empty
-     * string, and ids must not be null.
+     * Joins role names with 、, e.g. ["1000", "2000"] gives 个人、店铺. Unknown ids are left out, an
+     * empty list gives an empty string, and ids must not be null.
      */
     public static String getRole(List<String> ids) {
         HashMap<String, String> ids_value = new HashMap<>();
@@ -98,6 +98,7 @@ public class DataUtils {
 
         StringBuffer stringBuffer=new StringBuffer();
         for (String id:ids){
+            if (!ids_value.containsKey(id)) continue;
             if (EmptyUtils.isNotEmpty(stringBuffer.toString())){
                 stringBuffer.append("、");
             }
@@ -114,7 +115,7 @@ public class DataUtils {
 
     /**
      * Joins town and village with "-", e.g. town A and village B give A-B. A missing part is left
-     * out, and the dash is added only before a village name.
+     * out, and the dash is added only between a town and a village name.
      */
     public static String getAddress(LoginModel loginModel) {
         StringBuffer stringBuffer=new StringBuffer();
@@ -122,7 +123,7 @@ public class DataUtils {
             stringBuffer.append(loginModel.getTownName());
         }
         if (EmptyUtils.isNotEmpty(loginModel.getVillageName())){
-            stringBuffer.append("-");
+            if (EmptyUtils.isNotEmpty(stringBuffer.toString())) stringBuffer.append("-");
             stringBuffer.append(loginModel.getVillageName());
         }
         return stringBuffer.toString();

@@ -44,8 +44,8 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
     private MessageBean tempObject;
 
     /**
-     * Takes the concrete BottomViewCallbackIm but stores it as the interface. The photo and header
-     * click handlers return early while it is unset.
+     * Takes the concrete BottomViewCallbackIm but stores it as the interface. The click handlers
+     * return early while it is unset.
      */
     public void setBottomViewCallback(BottomViewCallbackIm bottomViewCallback) {
         this.bottomViewCallback = bottomViewCallback;
@@ -139,7 +139,9 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
         ImageView view = (ImageView) viewFinder.find(R.id.iv_message_more);
         view.setTag(tempObject);
         // The lambda captures this call's message, so binding another message replaces the target.
-        view.setOnClickListener(v -> bottomViewCallback.clickOptMore(v, tempObject));
+        view.setOnClickListener(v -> {
+            if (EmptyUtils.isNotEmpty(bottomViewCallback)) bottomViewCallback.clickOptMore(v, tempObject);
+        });
         initHeaderData(tempObject);
         //显示图片
         List<CircleMessageImageBean> finalCircleMessageImageBeans1 = circleMessageImageBeans;
@@ -243,6 +245,7 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
         tagLayout.setItemClickListener(new FlowLayout.TagItemClickListener() {
             @Override
             public void itemClick(int position) {
+                if (EmptyUtils.isEmpty(bottomViewCallback)) return;
                 MessagePraiseBean item = (MessagePraiseBean) finalAdapter.getItem(position);
                 // Opens the detail of the user who gave this praise, by creator id.
                 bottomViewCallback.personDetail(item.getCreateUserId());

@@ -8,7 +8,7 @@ public class FileNameUtils {
     public static String getPhotoUrl(String url) {
         StringBuffer stringBuffer=new StringBuffer();
         if (EmptyUtils.isEmpty(url))return stringBuffer.toString();
-        if (url.indexOf("cache")!=-1){
+        if (url.indexOf("cache")!=-1 && !url.startsWith("http")){
             return "file://"+url;
         }
         if (url.indexOf("http")!=-1){

@@ -120,7 +120,7 @@ object MobclickAgentUtils {
      * 消息-点击用户信息
      */
     fun msgUserDetailEvent(context: Context) {
-        onEvent(context,"gtq-comment")
+        onEvent(context,"msg-user-detail")
     }
 
     /**
@@ -319,28 +319,28 @@ object MobclickAgentUtils {
      * 获取推荐有素材
      */
     fun gthDetailEvent(context: Context) {
-        onEvent(context," gth-detail")
+        onEvent(context,"gth-detail")
     }
 
     /**
      * 获取推荐无素材
      */
     fun gthDetailNoEvent(context: Context) {
-        onEvent(context," gth-detail-no")
+        onEvent(context,"gth-detail-no")
     }
 
     /**
      * 逛逛圈分享
      */
     fun gtqShareEvent(context: Context) {
-        onEvent(context," gtq-share")
+        onEvent(context,"gtq-share")
     }
 
     /**
      * 消息分享
      */
     fun msgShareEvent(context: Context) {
-        onEvent(context," msg-share")
+        onEvent(context,"msg-share")
     }
 
     /**

@@ -76,7 +76,7 @@ object SharedPreferencesWrapper {
                 getSharedPreferences()?.getInt(key,-1) as T
             }
             Boolean::class.javaObjectType -> {
-                getSharedPreferences()?.getFloat(key,0f) as T
+                getSharedPreferences()?.getBoolean(key,false) as T
             }
             String::class.java -> {
                 getSharedPreferences()?.getString(key,"") as T

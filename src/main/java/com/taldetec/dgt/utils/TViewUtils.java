@@ -51,9 +51,7 @@ public class TViewUtils {
             //先设置自己是否选中
             tView.selectNode(node, isSelect);
 
-            if (isSelect) {
-                parentIsAllow(node);
-            }
+            parentIsAllow(node);
 
 
             List<TreeNode> children = node.getChildren();
@@ -159,9 +157,7 @@ public class TViewUtils {
             }
         }
         tView.selectNode(parent, isAllSelect);
-        if (isAllSelect) {
-            parentIsAllow(parent);
-        }
+        parentIsAllow(parent);
 
     }
 

@@ -117,9 +117,9 @@ class WxShareConfig(var context: Context){
         val widthOrg = bitmap.width
         val heightOrg = bitmap.height
         // Scales so the shorter side equals edgeLength, then crops the centre. For 800x600 and
-        // 400: longer edge 400*800/600=533, scaled 533x400, offsets 66 and 0. Smaller images come
-        // back unchanged and possibly non-square.
-        if (widthOrg > edgeLength && heightOrg > edgeLength) {
+        // 400: longer edge 400*800/600=533, scaled 533x400, offsets 66 and 0. Images no larger than
+        // edgeLength on both sides come back unchanged and possibly non-square.
+        if (widthOrg > edgeLength || heightOrg > edgeLength) {
             val longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg)
             val scaledWidth = if (widthOrg > heightOrg) longerEdge else edgeLength
             val scaledHeight = if (widthOrg > heightOrg) edgeLength else longerEdge

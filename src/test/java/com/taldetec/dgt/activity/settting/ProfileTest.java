@@ -257,10 +257,12 @@ public class ProfileTest extends ServerTestBase {
 
     @Test
     public void completeProfileAfterChoosingTheVillageOpensHomeWithoutAsking() {
-        me.addProperty("headImg", server.url() + "/files/head-2001.png");
+        // a remote picture whose address holds the word "cache" is still fetched from the server
+        me.addProperty("headImg", server.url() + "/files/head-2001.png?cache=1");
         PerfectActivity perfect = open(PerfectActivity.class, null);
         click(shownDialog().findViewById(R.id.btn_commit));
         waitUntil(() -> "李红".equals(desc(perfect, R.id.viewNickName)));
+        waitUntil(() -> ((ImageView) perfect.findViewById(R.id.iv_header)).getDrawable() instanceof BitmapDrawable);
 
         click(perfect.findViewById(R.id.viewNickName));
         ChangeContentActivity nick = sub(perfect, ChangeContentActivity.class);
