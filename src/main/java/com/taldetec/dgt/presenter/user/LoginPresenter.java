@@ -286,7 +286,9 @@ public class LoginPresenter extends APPBasePresenter<ILoginView> implements Coun
                 @Override
                 public void success(Message msg) {
                     PreferencesUtils.putString(context, "loginName", phone);
-                    PreferencesUtils.putString(context, "loginPassword", password);
+                    // The password itself is not kept in plain text: an empty value also clears one
+                    // saved by an earlier version.
+                    PreferencesUtils.putString(context, "loginPassword", "");
                     loginSuccess(msg);
                 }
 

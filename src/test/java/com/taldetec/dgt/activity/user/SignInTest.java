@@ -122,6 +122,11 @@ public class SignInTest extends ServerTestBase {
         type(login, R.id.view_pwd, "abc123");
         click(login.findViewById(R.id.btn_login));
         assertEquals(PerfectActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+
+        LoginActivity next = openLogin();  // the phone is kept for the next sign-in, the password is not
+        assertEquals("13800000002", ((InputItemView) next.findViewById(R.id.view_user)).getContent());
+        assertEquals("", ((InputItemView) next.findViewById(R.id.view_pwd)).getContent());
+        assertEquals("", PreferencesUtils.getString(getApplication(), "loginPassword", ""));
     }
 
     @Test
