@@ -124,8 +124,9 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
         isFirst=true;
         isCancel=false;
 
-        // The dialog is shown only when the context is an AppCompatActivity that is not finishing.
-        if(context instanceof AppCompatActivity){
+        // The dialog is shown only when the context is an AppCompatActivity that is not finishing,
+        // and only when there is a network to send the upload on.
+        if(context instanceof AppCompatActivity && isHaveInterNet()){
             AppCompatActivity appCompatActivity= (AppCompatActivity) context;
             if(!appCompatActivity.isFinishing()){
                 if (isFirst){
@@ -190,7 +191,21 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
                 }
             };
 
-            BaseRequestListener baseRequestListener = new BaseRequestListener(baseDialogCallback, mCommonView,false);
+            // Every answer, an empty one, a refusal or an expired login included, and every failure
+            // ends the upload, so the dialog goes with it.
+            BaseRequestListener baseRequestListener = new BaseRequestListener(baseDialogCallback, mCommonView,false){
+                @Override
+                public void onSuccess(Message msg) {
+                    super.onSuccess(msg);
+                    hideDialog();
+                }
+
+                @Override
+                public void onFail(Message msg) {
+                    super.onFail(msg);
+                    hideDialog();
+                }
+            };
 
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             mHttpBusiness.uploadFile(httpUploadParams.getNoOtherParams(), uploadFileModels, baseRequestListener, progressCallback, UploadFile.class);
@@ -248,13 +263,9 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
                 public void success(Message msg) {
 
                     synchronized (local){
-                        // temp is counted before the null check, so a null result still uses up
-                        // its place in the count.
+                        // A null result still uses up its place in the count; the instanceof check
+                        // leaves it out of the list.
                         temp++;
-                        UploadFile uploadFile =(UploadFile)msg.obj;
-                        if(uploadFile==null){
-                            return;
-                        }
                         if (msg.obj instanceof UploadFile){
                             UploadFile uploadFile1 = (UploadFile) msg.obj;
                             // Items are added in the order results arrive, not in input order.

@@ -1,13 +1,20 @@
 package com.taldetec.dgt.activity.settting;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.taldetec.dgt.R;
 import com.taldetec.dgt.ServerTestBase;
+import com.taldetec.dgt.dialog.ProgressDialog;
+import com.galmeno.base.utils.PreferencesUtils;
 import com.galmeno.base.utils.UIUtils;
 
 import org.junit.Test;
@@ -20,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback: a category, text and photos (picked through the system's picker, uploaded, removable), then submit. */
 public class FeedbackTest extends ServerTestBase {
@@ -65,6 +73,37 @@ public class FeedbackTest extends ServerTestBase {
         JsonObject stored = server.store().table("feedback").get(0);
         assertEquals("2001", stored.get("userId").getAsString());
         assertEquals("希望增加夜间模式", stored.get("content").getAsString());
+    }
+
+    /** The photo upload's progress dialog, while it is on screen. */
+    private static boolean uploadDialogShowing(FeedbackActivity feedback) {
+        for (Fragment f : feedback.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProgressDialog && ((ProgressDialog) f).getDialog() != null && ((ProgressDialog) f).getDialog().isShowing()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aPhotoThatCannotBeUploadedLeavesNoProgressDialog() throws Exception {
+        signIn("13800000001");
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity feedback = screen.get();
+        GridView grid = feedback.findViewById(R.id.gv_upload_file);
+        ConnectivityManager network = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);  // no network
+        pickPhoto(feedback, feedback.findViewById(R.id.iv_add_photo), "offline.png");
+        settle();
+        assertFalse(uploadDialogShowing(feedback));
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        PreferencesUtils.putString(feedback, "authorization", "expired");  // the login has expired meanwhile
+        pickPhoto(feedback, feedback.findViewById(R.id.iv_add_photo), "expired.png");
+        waitUntil(() -> "您的账号已过期，需要重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(uploadDialogShowing(feedback));
+        assertEquals(0, grid.getAdapter().getCount());
+        screen.pause().stop().destroy();
     }
 
     @Test
