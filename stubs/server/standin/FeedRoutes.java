@@ -154,11 +154,12 @@ final class FeedRoutes {
         return out;
     }
 
-    /** The app sends only messageId: the post flips between public and hidden, for its author only. */
+    /** messageId and the requested hideStatus (0 public, 1 hidden): the post takes it, for its author only. */
     private Object changeHide(Call c) {
         JsonObject p = post(c);
         if (!str(p, "userId").equals(str(c.user, "userId"))) throw refuse("只能修改自己发布的动态");
-        p.addProperty("hideStatus", num(str(p, "hideStatus"), 0) == 1 ? 0 : 1);
+        if (!c.str("hideStatus").matches("[01]")) throw refuse("隐私状态不正确");
+        p.addProperty("hideStatus", num(c.str("hideStatus"), 0));
         JsonObject out = new JsonObject();
         out.addProperty("hideStatus", p.get("hideStatus").getAsInt());
         return out;

@@ -281,6 +281,7 @@ public class MessagePresenter extends APPBasePresenter<IMessageView> {
             mCommonView.showProgress();
             HttpUploadParams params = new HttpUploadParams(context);
             params.putParams("messageId", item.getMessageId());
+            params.putParams("hideStatus", status);
 
             ResultCallbackIm callback = new ResultCallbackIm() {
                 @Override

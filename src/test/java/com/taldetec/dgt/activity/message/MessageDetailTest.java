@@ -185,6 +185,17 @@ public class MessageDetailTest extends ServerTestBase {
         waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store().find("posts", "messageId", "3001").get("hideStatus").getAsInt());
         assertTrue(feedOf("2002").contains("3001"));
+
+        server.store().find("posts", "messageId", "3001").addProperty("hideStatus", 1);  // hidden meanwhile on another phone
+        ShadowToast.reset();
+        choose(detail, "设为不公开");  // what this screen still offers
+        waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().find("posts", "messageId", "3001").get("hideStatus").getAsInt());
+        assertFalse(feedOf("2002").contains("3001"));
+        ShadowToast.reset();
+        choose(detail, "设为公开");
+        waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feedOf("2002").contains("3001"));
     }
 
     /** Taps the title bar's menu icon, then the entry of the bottom list. */
