@@ -58,6 +58,7 @@ public class HttpUploadParams {
 
     public Map<String, String> getParams() {
         map.put("Authorization", "YOUR_AUTHORIZATION_TOKEN");
+        initBaseParams();
         return map;
     }
 

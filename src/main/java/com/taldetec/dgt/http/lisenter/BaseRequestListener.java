@@ -117,10 +117,14 @@ public class BaseRequestListener implements HttpCallback {
 
     private void commonListProcessing(CommonList commonList) {
         Message m = new Message();
-        commonList.setCode("10000");
         if ("10000".equals(commonList.getCode())) {
             m.obj = commonList.getData();
             mResultCallback.success(m);
+        } else if ("1001".equals(commonList.getCode())) {
+            // 登录失效
+            mCommonView.needUserLogin();
+        } else {
+            mCommonView.fail(m);
         }
     }
 
