@@ -13,6 +13,7 @@ import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
+import java.net.URLEncoder
 
 class FastRequest: RequestClient() {
     companion object {
@@ -158,8 +159,10 @@ class FastRequest: RequestClient() {
             var i = 0
             parameters?.let {
                 if (it.size > 0) for ((key, value) in it) {
-                    // The first pair starts the query, so {a=1, b=2} yields url?a=1&b=2.
-                    builder2.append(if (i++ == 0) '?' else "&").append(key).append('=').append(value)
+                    // The first pair starts the query, so {a=1, b=2} yields url?a=1&b=2; keys and values
+                    // are URL-encoded, so a value holding & = # or a space stays one value.
+                    builder2.append(if (i++ == 0) '?' else "&").append(URLEncoder.encode(key, "UTF-8"))
+                        .append('=').append(URLEncoder.encode(value.toString(), "UTF-8"))
                 }
             }
             builder.get()

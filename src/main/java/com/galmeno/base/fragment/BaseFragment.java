@@ -149,6 +149,13 @@ public abstract class BaseFragment extends Fragment implements CommonView {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A dialog still showing would outlive the view and leak its window.
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
 
 
 

@@ -25,7 +25,7 @@ public class Common<T> implements Serializable {
     public Common(String code, String msg, T data) {
         this.code = code;
         this.msg = msg;
-        this.values = data;
+        this.data = data;
     }
 
     public Common() {
@@ -37,8 +37,8 @@ public class Common<T> implements Serializable {
         this.msg = msg;
     }
 
-    public void setStatus(String code) {
-        this.code = code;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
 

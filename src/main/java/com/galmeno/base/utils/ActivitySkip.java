@@ -22,6 +22,8 @@ public class ActivitySkip {
 
 	public ActivitySkip(Class<?> cls, Context context) {
 		this.mIntent = new Intent(context, cls);
+		// Only an Activity can start another in its own task; any other context needs a new one.
+		if (!(context instanceof Activity)) mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.mBundle = new Bundle();
 		mActivity = context;
 	}

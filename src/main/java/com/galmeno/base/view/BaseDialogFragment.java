@@ -110,6 +110,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Embedded as a plain fragment there is no dialog window to size.
+        if (dialog == null) return;
         // Sized in onStart because the dialog window exists by then.
         Window dialogWindow = getDialog().getWindow();
         // Same rule as initParams: the larger of the two screen heights.
