@@ -253,9 +253,9 @@ public class UserInfomationActivity extends AppBaseActivity<ContactPresenter> {
                 }
                 break;
             case R.id.view_phone:
-                // Dials the model's phone, not the shown text, so only a non-empty phone is
-                // required, whatever the hide status.
-                if (EmptyUtils.isNotEmpty(loginModel.getPhone()))
+                // Dials only a number its owner made public (hide status "0"), as initUserInfo
+                // shows it.
+                if ("0".equals(loginModel.getPhoneHideStatus()) && EmptyUtils.isNotEmpty(loginModel.getPhone()))
                     IntentUtils.callPhone(UserInfomationActivity.this, loginModel.getPhone());
                 break;
             case R.id.view_sign:

@@ -272,5 +272,19 @@ public class PeopleTest extends ServerTestBase {
         click(profile.findViewById(R.id.view_phone));
         settle();
         assertNull(shadowOf(profile).getNextStartedActivity());
+
+        // a record without a hide status shows the placeholder too, and its number is not dialled
+        JsonObject unset = new JsonObject();
+        unset.addProperty("userId", server.store().newId());
+        unset.addProperty("nickName", "赵六");
+        unset.addProperty("phone", "13800000009");
+        synchronized (server.store()) {
+            server.store().table("users").add(unset);
+        }
+        UserInfomationActivity other = profileOf(unset.get("userId").getAsString());
+        assertEquals("主人未公开", desc(other, R.id.view_phone));
+        click(other.findViewById(R.id.view_phone));
+        settle();
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 }
