@@ -273,10 +273,12 @@ public class PersonInfoActivity extends AppBaseActivity<ContactPresenter> implem
     public void setListener() {
         // Submits only when the new switch state differs from the stored status ("0" public, "1"
         // hidden). A null status submits in either direction. Each change sends a fresh
-        // UpdateUserInfo holding only this field.
+        // UpdateUserInfo holding only this field. A change before the first fetch has set
+        // loginModel is ignored: that fetch then sets the switch to the stored status.
         sbSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (loginModel == null) return;
                 updateUserInfo = new UpdateUserInfo();
                 if (isChecked) {
                     // 已公开则不再提交
@@ -494,8 +496,9 @@ public class PersonInfoActivity extends AppBaseActivity<ContactPresenter> implem
     }
 
     void chooseTime() {
-        // Preselects the stored birthday if there is one; otherwise the picker keeps its default.
-        if (EmptyUtils.isNotEmpty(loginModel.getBirthdayDay())) {
+        // Preselects the stored birthday if there is one; otherwise (also before the profile has
+        // loaded) the picker keeps its default.
+        if (loginModel != null && EmptyUtils.isNotEmpty(loginModel.getBirthdayDay())) {
             timePickerView.setTime(TimeUtils.strToDateLong(loginModel.getBirthdayDay()));
         }
         timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {

@@ -147,8 +147,10 @@ class PerfectActivity : MvpActivity<PerfectPresenter>(), TakePhoto.TakeResultLis
 
         findViewById<TextView>(R.id.tvFinish).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Leaving is allowed only when modifiedFlag is "0". Without a village change the
-                // user must confirm the prompt, and confirming goes home.
+                // Ignored until showUserInfo has set loginModel. Leaving is allowed only when
+                // modifiedFlag is "0". Without a village change the user must confirm the prompt,
+                // and confirming goes home.
+                if (loginModel == null) return
                 if ("0" == loginModel!!.modifiedFlag) {
                     if (!isUpdateVillage) {
                         // The shared dialog's callback is replaced here, so the earlier no-op
@@ -291,7 +293,7 @@ class PerfectActivity : MvpActivity<PerfectPresenter>(), TakePhoto.TakeResultLis
     }
 
     /**
-     * Stores loginModel, which the click handlers and chooseTime depend on.
+     * Stores loginModel, which the click handlers and chooseTime read.
      */
     fun showUserInfo(model: LoginModel) {
         loginModel = model
@@ -323,9 +325,9 @@ class PerfectActivity : MvpActivity<PerfectPresenter>(), TakePhoto.TakeResultLis
     }
 
     fun chooseTime() {
-        // The picker starts at the stored birthday when one exists, and otherwise at its own
-        // default.
-        if (EmptyUtils.isNotEmpty(loginModel!!.birthdayDay)) {
+        // The picker starts at the stored birthday when one exists, and otherwise (also before
+        // showUserInfo has set loginModel) at its own default.
+        if (EmptyUtils.isNotEmpty(loginModel?.birthdayDay)) {
             timePickerView!!.setTime(TimeUtils.strToDateLong(loginModel!!.birthdayDay))
         }
         timePickerView!!.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {

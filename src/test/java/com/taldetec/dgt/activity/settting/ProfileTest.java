@@ -214,6 +214,29 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("李红霞", stored(me, "nickName"));
     }
 
+    @Test
+    public void tapsBeforeMyProfileHasLoadedAreTakenWithoutACrash() {
+        PerfectActivity perfect;
+        PersonInfoActivity person;
+        synchronized (server.store()) {  // the server answers nothing until the block ends
+            perfect = open(PerfectActivity.class, null);
+            click(perfect.findViewById(R.id.tvFinish));
+            assertNull(shadowOf(perfect).getNextStartedActivity());
+            click(perfect.findViewById(R.id.viewBirthday));
+            pick(1990, 5, 20);
+
+            person = open(PersonInfoActivity.class, null);
+            ((SwitchButton) person.findViewById(R.id.sb_switch)).toggle();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            click(person.findViewById(R.id.view_birthday));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+        // the switch's early change is dropped: the first fetch sets it back to the stored (hidden) status
+        waitUntil(() -> "主人未公开".equals(desc(person, R.id.view_phone)) && "1990-05-20".equals(stored(me, "birthdayDay")));
+        assertFalse(((SwitchButton) person.findViewById(R.id.sb_switch)).isChecked());
+        assertEquals("1", stored(me, "phoneHideStatus"));
+    }
+
     private CommonOtherDialog shownDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CommonOtherDialog && d.isShowing()) return (CommonOtherDialog) d;
         return null;
