@@ -56,6 +56,7 @@ import com.galmeno.library.bus.EventBusManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -215,8 +216,9 @@ public class BusinessActionActivity extends AppBaseActivity<DiscountPresenter> i
         options = ImageLoaderConfig.initPhotoOptions();
         timePickerView = new TimePickerView(this, TimePickerView.Type.ALL);
         timePickerView.setCyclic(true);
-        // Selectable years are limited to 1990–2020, and the wheels wrap around.
-        timePickerView.setRange(1990, 2020);
+        // Selectable years run from 1990 to ten years after the current one, and the wheels wrap
+        // around.
+        timePickerView.setRange(1990, Calendar.getInstance().get(Calendar.YEAR) + 10);
         timePickerView.setOnTimeSelectListener(this);
         pullMessagePopup = new PullMessagePopup(this);
         pullMessagePopup.setPullMessageCallback(this);

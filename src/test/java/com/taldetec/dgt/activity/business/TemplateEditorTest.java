@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -120,6 +122,21 @@ public class TemplateEditorTest extends ServerTestBase {
         enter("开业大吉", "盛大开业");
         click(row(1).findViewById(R.id.iv_business_remove));
         assertEquals(Arrays.asList("盛大开业", "图片"), rows());
+    }
+
+    @Test
+    public void aStartTimeInNextYearIsTaken() {
+        editor = Robolectric.buildActivity(BusinessActionActivity.class).setup().get();
+        click(editor.findViewById(R.id.tv_business_start_time));
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) picker.getChildAt(1);  // 年 月 日 时 分, each wheel followed by its label
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        int[] values = {year, 5, 20, 9, 30};
+        for (int i = 0, w = 0; i < wheels.getChildCount(); i++) {
+            if (wheels.getChildAt(i) instanceof NumberPicker) ((NumberPicker) wheels.getChildAt(i)).setValue(values[w++]);
+        }
+        click(withText(picker, "确定"));
+        assertEquals(year + "-05-20 09:30", ((TextView) editor.findViewById(R.id.tv_business_start_time)).getText().toString());
     }
 
     @Test
