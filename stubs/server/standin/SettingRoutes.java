@@ -286,6 +286,8 @@ final class SettingRoutes {
         f.addProperty("feedbackId", store.newId());
         f.addProperty("userId", uid(c));
         f.addProperty("content", c.str("content"));
+        f.addProperty("messageType", c.str("messageType"));
+        f.add("images", c.body.has("images") ? c.body.get("images").deepCopy() : new JsonArray());
         f.addProperty("createTime", now());
         store.table("feedback").add(f);
         return null;

@@ -179,7 +179,7 @@ public class FeedbackActivity extends AppBaseActivity<FeedbackPresenter> impleme
         if (EmptyUtils.isEmpty(content)) {
             return;
         }
-        mvpPresenter.feedbackInfoSubmit(content);
+        mvpPresenter.feedbackInfoSubmit(content, messageType, uploadFileAdapter.getData());
     }
 
     @Override

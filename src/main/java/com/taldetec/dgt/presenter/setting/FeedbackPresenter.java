@@ -7,9 +7,12 @@ import com.taldetec.dgt.http.HttpUploadParams;
 import com.taldetec.dgt.http.lisenter.BaseRequestListener;
 import com.taldetec.dgt.imback.ResultCallbackIm;
 import com.taldetec.dgt.iview.setting.IFeedbackView;
+import com.taldetec.dgt.model.inner.common.UploadFile;
 import com.taldetec.dgt.presenter.APPBasePresenter;
 import com.galmeno.base.callback.CommonView;
 import com.galmeno.base.utils.EmptyUtils;
+
+import java.util.List;
 
 /**
  * 用户反馈
@@ -21,14 +24,16 @@ public class FeedbackPresenter extends APPBasePresenter<IFeedbackView> {
     }
 
     /**
-     * 用户反馈提交
+     * 用户反馈提交：内容、类型（0-圈子反馈,1-资讯反馈）和已上传的图片
      */
-    public void feedbackInfoSubmit(String content) {
+    public void feedbackInfoSubmit(String content, int messageType, List<UploadFile> images) {
         boolean isHaveInternet = isHaveInterNet();
         if (isHaveInternet) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             httpUploadParams.putParams("content", content);
+            httpUploadParams.putParams("messageType", messageType);
+            httpUploadParams.putParams("images", images);
             ResultCallbackIm resultCallbackIm = new ResultCallbackIm() {
                 @Override
                 public void success(Message msg) {

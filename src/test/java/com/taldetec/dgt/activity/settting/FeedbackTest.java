@@ -65,6 +65,10 @@ public class FeedbackTest extends ServerTestBase {
         click(photo.findViewById(R.id.iv_delete));
         waitUntil(() -> grid.getAdapter().getCount() == 0);
         assertFalse(files().contains(uploaded));
+        pickPhoto(feedback, feedback.findViewById(R.id.iv_add_photo), "kept.png");
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        settle();
+        JsonObject kept = files().get(files().size() - 1);
 
         ((EditText) feedback.findViewById(R.id.et_feedback_text)).setText("  希望增加夜间模式  ");
         click(feedback.findViewById(R.id.ll_right));
@@ -73,6 +77,9 @@ public class FeedbackTest extends ServerTestBase {
         JsonObject stored = server.store().table("feedback").get(0);
         assertEquals("2001", stored.get("userId").getAsString());
         assertEquals("希望增加夜间模式", stored.get("content").getAsString());
+        assertEquals("1", stored.get("messageType").getAsString());
+        assertEquals(1, stored.getAsJsonArray("images").size());
+        assertEquals(kept.get("url").getAsString(), stored.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString());
     }
 
     /** The photo upload's progress dialog, while it is on screen. */
