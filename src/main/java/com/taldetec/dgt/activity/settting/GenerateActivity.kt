@@ -17,10 +17,13 @@ import com.galmeno.base.utils.StringUtils
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
+import java.util.concurrent.Executors
 
 @ViewInit(layoutName = "activity_generate", title = "生成文件页面")
 public class GenerateActivity : MvpActivity<GeneratePresenter>() {
-
+    // One writer thread takes the categories in turn, numbering their questions on from 1 per paper.
+    private val paperWriter = Executors.newSingleThreadExecutor()
+    private var questionSize = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,10 +40,11 @@ public class GenerateActivity : MvpActivity<GeneratePresenter>() {
     }
 
     /**
-     * Each category gets its own thread, and all of them append to the same file at once.
+     * Each category is queued on the one writer thread, so they append to the file one after another.
      */
     fun generateData(data: GenerateData) {
         var categoryQuestions = data.categoryQuestions
+        paperWriter.execute { questionSize = 0 }
         for (item in categoryQuestions) {
             val questions = item.questions
             startThread(questions)
@@ -48,8 +52,6 @@ public class GenerateActivity : MvpActivity<GeneratePresenter>() {
     }
 
     fun startThread(generateQuestions: List<GenerateQuestions>) {
-        // The counter is local to this call, so numbering restarts for every category.
-        var questionSize = 0;
         var sdPath = getSDPath()
         // If storage is not mounted, getSDPath gives "null", so this becomes
         // "null/yishizigezheng.txt".
@@ -74,7 +76,12 @@ public class GenerateActivity : MvpActivity<GeneratePresenter>() {
             }
 
         })
-        thread.start()
+        paperWriter.execute(thread)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        paperWriter.shutdown()
     }
 
     fun method2(filePath: String, content: String) {
