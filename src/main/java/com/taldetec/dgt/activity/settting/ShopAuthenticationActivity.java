@@ -144,7 +144,8 @@ public class ShopAuthenticationActivity extends AppBaseActivity<ShopPresenter> i
         if (resultCode == 2) {
             // For a map-chosen place, the name is shown read-only and copied into params along
             // with lat/lon. For a custom location, the typed field is shown and only lat/lon are
-            // kept, and rightClick takes the text from etAddress.
+            // kept, and rightClick takes the text from etAddress. Without location data nothing
+            // changes.
             ShopUploadParams params = HelperItemUtils.getShopUpload(data);
             if (EmptyUtils.isNotEmpty(params) && !params.isCustomLocation()) {
                 etAddress.setVisibility(View.GONE);
@@ -153,7 +154,7 @@ public class ShopAuthenticationActivity extends AppBaseActivity<ShopPresenter> i
                 this.params.setLocation(params.getLocation());
                 this.params.setLat(params.getLat());
                 this.params.setLon(params.getLon());
-            } else {
+            } else if (EmptyUtils.isNotEmpty(params)) {
                 etAddress.setVisibility(View.VISIBLE);
                 tvLocation.setVisibility(View.GONE);
                 this.params.setLat(params.getLat());
