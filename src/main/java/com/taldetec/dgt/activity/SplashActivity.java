@@ -100,6 +100,10 @@ public class SplashActivity extends AppBaseActivity implements AppStartRequest.P
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        // A splash destroyed before its second is up (a rotation, say) must not route from here.
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
         super.onDestroy();
     }
 

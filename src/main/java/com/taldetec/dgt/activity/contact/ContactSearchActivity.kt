@@ -36,6 +36,8 @@ class ContactSearchActivity : MvpActivity<ContactSearchPresenter>(), SearchHisto
     var helper: UserSearchHelper? = null
     private var searchHistoryAdapter: SearchHistoryAdapter? = null
     private var isRefresh = true
+    // The key of the list on screen: later pages ask for it, not for what the field holds now.
+    private var searchKey = ""
     private var dialog: CommonOtherDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,8 +129,8 @@ class ContactSearchActivity : MvpActivity<ContactSearchPresenter>(), SearchHisto
         // Page 1 marks a refresh, so countrySubUserSuccess replaces the list; any other page makes
         // it append.
         isRefresh = page == 1
-        var key: String = etSearch.text.toString().trim()
-        presenter.countrySubUserList(page,key)
+        if (isRefresh) searchKey = etSearch.text.toString().trim()
+        presenter.countrySubUserList(page,searchKey)
     }
 
     private fun searchItem() {
