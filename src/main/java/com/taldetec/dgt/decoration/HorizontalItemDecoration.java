@@ -129,9 +129,9 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
         }
         // GridLayoutManager is a LinearLayoutManager too, so it also reaches this check
         if (layoutManager instanceof LinearLayoutManager) {
-            // Here position is compared with the number of currently attached child views, not
-            // with the adapter count.
-            if (parent.getChildCount()-1 == pos) {
+            // Here position is compared with the adapter count, not with the number of currently
+            // attached child views.
+            if (parent.getAdapter().getItemCount()-1 == pos) {
                 return true;
             }
         }

@@ -218,12 +218,15 @@ public class MeFragment extends AppBaseMvpFragment<ContactPresenter> implements 
     }
 
     /**
-     * With no model or no shop id no request is made, and the shop row keeps whatever visibility
-     * it had.
+     * With no model no request is made. With no shop id none is made either, and the shop row is
+     * hidden, so a previous profile's shop no longer shows.
      */
     private void getShopInfo() {
         if (EmptyUtils.isEmpty(loginModel)) return;
-        if (EmptyUtils.isEmpty(loginModel.getShopId())) return;
+        if (EmptyUtils.isEmpty(loginModel.getShopId())) {
+            llShopAddress.setVisibility(View.GONE);
+            return;
+        }
         shopPresenter.shopInfo(loginModel.getShopId());
     }
 
@@ -270,7 +273,7 @@ public class MeFragment extends AppBaseMvpFragment<ContactPresenter> implements 
 
     /**
      * 1 = own profile, 2 = another user's profile. 0 before any event, in which case the identity
-     * item does nothing.
+     * item and the cover do nothing.
      */
     private int showDetailType;
 
@@ -301,8 +304,10 @@ public class MeFragment extends AppBaseMvpFragment<ContactPresenter> implements 
             @Override
             public void onClick(View v) {
                 // Request code 10 is the one onActivityResult handles for the gallery picker
-                // result.
-                startChangeImage(10);
+                // result. Only the own profile's cover is changed; another user's ignores the tap.
+                if (showDetailType == 1) {
+                    startChangeImage(10);
+                }
             }
         });
 
@@ -359,7 +364,8 @@ public class MeFragment extends AppBaseMvpFragment<ContactPresenter> implements 
 
                 break;
             case R.id.view_phone:
-                if (EmptyUtils.isNotEmpty(loginModel.getPhone())) {
+                // Dialled only when public (0), as initUserInfo shows it.
+                if (EmptyUtils.isNotEmpty(loginModel.getPhone()) && "0".equals(loginModel.getPhoneHideStatus())) {
                     IntentUtils.callPhone(getActivity(), loginModel.getPhone());
                 }
                 break;

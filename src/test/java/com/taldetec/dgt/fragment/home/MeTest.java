@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galmeno.library.bus.EventBusManager;
 import com.google.gson.JsonObject;
 import com.taldetec.dgt.R;
 import com.taldetec.dgt.ServerTestBase;
@@ -21,6 +22,8 @@ import com.taldetec.dgt.activity.HomeActivity;
 import com.taldetec.dgt.activity.settting.CircleActivity;
 import com.taldetec.dgt.activity.settting.FeedbackActivity;
 import com.taldetec.dgt.activity.settting.SettingActivity;
+import com.taldetec.dgt.event.UserInfoEvent;
+import com.taldetec.dgt.model.http.user.LoginModel;
 import com.taldetec.dgt.widgets.OptionItemView;
 
 import org.junit.After;
@@ -47,6 +50,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +115,26 @@ public class MeTest extends ServerTestBase {
         assertEquals("柳林镇", text(home, R.id.tv_nick_address));
         settle();
         assertFalse(home.findViewById(R.id.ll_shop_address).isShown());
+    }
+
+    @Test
+    public void anotherUsersProfileShowsNoShopOfMineAndItsCoverIsNotMine() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = openMe("13800000003", "王记小卖部");
+        waitUntil(() -> home.findViewById(R.id.ll_shop_address).isShown());
+        LoginModel other = new LoginModel();
+        other.setUserId("2002");
+        UserInfoEvent event = new UserInfoEvent();
+        event.setType(1);
+        event.setModel(other);
+        EventBusManager.post(event);  // as a screen that opens 李红's profile here does
+        waitUntil(() -> "李红".equals(text(home, R.id.tv_nickname)));
+        settle();
+        assertFalse(home.findViewById(R.id.ll_shop_address).isShown());
+
+        click(home.findViewById(R.id.iv_cover));
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
     @Test

@@ -281,11 +281,13 @@ public class CircleFragment extends AppBaseMvpFragment<MessagePresenter> impleme
         @Override
         public void messageInfo(MessageBean bean) {
             // The fresh bean keeps the comments and images already held by the old one. Its row is
-            // located with indexOf, so messageBean must still equal an item in the adapter.
+            // located with indexOf; after a refresh messageBean is no longer in the adapter and
+            // nothing is replaced.
             if (EmptyUtils.isNotEmpty(messageBean)) {
                 bean.setMessageCommentList(messageBean.getMessageCommentList());
                 bean.setCircleMessageImageList(messageBean.getCircleMessageImageList());
-                circleAdapter.setData(circleAdapter.getData().indexOf(messageBean), bean);
+                int indexOf = circleAdapter.getData().indexOf(messageBean);
+                if (indexOf != -1) circleAdapter.setData(indexOf, bean);
             }
         }
 
@@ -300,7 +302,8 @@ public class CircleFragment extends AppBaseMvpFragment<MessagePresenter> impleme
         public void messagePraiseList(List<MessagePraiseBean> messagePraiseList) {
             if (EmptyUtils.isNotEmpty(messageBean)) {
                 messageBean.setMessagePraiseList(messagePraiseList);
-                circleAdapter.setData(circleAdapter.getData().indexOf(messageBean), messageBean);
+                int indexOf = circleAdapter.getData().indexOf(messageBean);
+                if (indexOf != -1) circleAdapter.setData(indexOf, messageBean);
             }
         }
 
@@ -308,7 +311,8 @@ public class CircleFragment extends AppBaseMvpFragment<MessagePresenter> impleme
         public void messageCommentList(List<MessageCommenBean> messageCommentList) {
             if (EmptyUtils.isNotEmpty(messageBean)) {
                 messageBean.setMessageCommentList(messageCommentList);
-                circleAdapter.setData(circleAdapter.getData().indexOf(messageBean), messageBean);
+                int indexOf = circleAdapter.getData().indexOf(messageBean);
+                if (indexOf != -1) circleAdapter.setData(indexOf, messageBean);
             }
         }
 

@@ -75,8 +75,10 @@ public class InfomationFragment extends AppBaseMvpFragment<MessagePresenter> imp
             if (EmptyUtils.isNotEmpty(messageBean)) {
                 messageBean.setMessagePraiseList(data);
                 // messageBean is the item the user last acted on. Its row is found by indexOf and
-                // replaced in place, so that row redraws with the new praise list.
-                circleAdapter.setData(circleAdapter.getData().indexOf(messageBean), messageBean);
+                // replaced in place, so that row redraws with the new praise list; after a refresh
+                // it is no longer in the adapter and nothing is replaced.
+                int indexOf = circleAdapter.getData().indexOf(messageBean);
+                if (indexOf != -1) circleAdapter.setData(indexOf, messageBean);
             }
         }
 
@@ -84,7 +86,8 @@ public class InfomationFragment extends AppBaseMvpFragment<MessagePresenter> imp
         public void messageCommentList(List<MessageCommenBean> data) {
             if (EmptyUtils.isNotEmpty(messageBean)) {
                 messageBean.setMessageCommentList(data);
-                circleAdapter.setData(circleAdapter.getData().indexOf(messageBean), messageBean);
+                int indexOf = circleAdapter.getData().indexOf(messageBean);
+                if (indexOf != -1) circleAdapter.setData(indexOf, messageBean);
             }
         }
 

@@ -274,6 +274,36 @@ public class FeedsTest extends ServerTestBase {
     }
 
     @Test
+    public void praiseThenPullDownBeforeTheAnswerKeepsTheFeedAndThePraise() {
+        signIn("13800000002");
+        CircleFragment circle = show(new CircleFragment(), 0);
+        waitUntil(() -> ids(circle).contains("3002"));
+        synchronized (server.store()) {  // the server answers nothing while the test holds its store
+            option(circle, "3002", "赞");
+            pullDown(circle);
+        }
+        waitUntil(() -> !ptr(circle).isRefreshing() && count("praises", "messageId", "3002") == 2);
+        settle();  // the praise list's answer comes after the refreshed page
+        assertTrue(text(row(circle, "3002"), R.id.view_likes_view).contains("李红"));
+    }
+
+    @Test
+    public void theBubblesOptionsHaveAGapBetweenThemAndNoneAfterTheLast() {
+        signIn("13800000001");
+        CircleFragment circle = show(new CircleFragment(), 0);
+        waitUntil(() -> ids(circle).contains("3001"));
+        click(row(circle, "3001").findViewById(R.id.iv_message_more));
+        frames();
+        RecyclerView opts = latestPopup().getContentView().findViewById(R.id.rv_opt);
+        int n = opts.getAdapter().getItemCount();
+        assertTrue(n > 1);
+        for (int i = 0; i < n; i++) {
+            View v = opts.getLayoutManager().findViewByPosition(i);
+            assertEquals(i == n - 1 ? 0 : 1, opts.getLayoutManager().getRightDecorationWidth(v));
+        }
+    }
+
+    @Test
     public void commentOnAPostAndReplyToAComment() {
         signIn("13800000002");
         CircleFragment circle = show(new CircleFragment(), 0);
