@@ -103,6 +103,7 @@ public class CommonOtherDialog extends BaseDialog{
         // whether a secondary notice is shown.
         if (EmptyUtils.isNotEmpty(notice)){
             tvNotice.setText(notice);
+            tvNotice.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)tvDialogNotice.getLayoutParams();
             params.topMargin = UIUtils.getDimens(R.dimen.sh_length_20);
             tvDialogNotice.setLayoutParams(params);
@@ -121,6 +122,7 @@ public class CommonOtherDialog extends BaseDialog{
         if (EmptyUtils.isNotEmpty(cancel)){
             btnCancel.setText(cancel);
             btnCancel.setVisibility(View.VISIBLE);
+            viewLine.setVisibility(View.VISIBLE);
         }else{
             btnCancel.setVisibility(View.GONE);
             viewLine.setVisibility(View.GONE);

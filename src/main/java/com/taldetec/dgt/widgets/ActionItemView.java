@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -136,11 +137,11 @@ public class ActionItemView extends BaseLinearLayout {
                         etAliValue.setHint(hint);
                     break;
                 case 13:
-                    // value text size
+                    // value text size, in pixels as getDimension gives it
                     float textSize = typedArray.getDimension(index, 14.0f);
-                    etAliValue.setTextSize(textSize);
-                    tvAliUnit.setTextSize(textSize);
-                    tvAliValue.setTextSize(textSize);
+                    etAliValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                    tvAliUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                    tvAliValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     break;
                 default:
                     break;

@@ -43,7 +43,7 @@ public class InputItemView extends BaseLinearLayout {
      * characters show.
      */
     public void setPSWHidden(boolean isHidden) {
-        etInput.setInputType(!isHidden ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        etInput.setInputType(!isHidden ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 

@@ -90,10 +90,12 @@ public class BusinessItemAdapter extends QuickAdapter<InnerBusinessItemModel> {
 
   /**
    * Returns without loading when there is no upload file or its URL is empty; the view is then
-   * left untouched.
+   * left empty, since a recycled row may still show another item's picture.
    */
   public void setPargraphPhoto(BaseAdapterHelper helper, final InnerBusinessItemModel item) {
     ImageView iv_paragraph_photo = helper.getView(R.id.iv_paragraph_photo);
+    ImageLoader.getInstance().cancelDisplayTask(iv_paragraph_photo);
+    iv_paragraph_photo.setImageDrawable(null);
     final CircleMessageImageBean uploadFile = item.getUploadFile();
     if (EmptyUtils.isEmpty(uploadFile)) {
       return;

@@ -93,6 +93,9 @@ public class CircleAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder>
                                         TimeUtils.DATE_FORMAT_MONTH)) + "月");
             } catch (Throwable ignored) {
             }
+        } else {
+            tv_day.setVisibility(View.GONE);
+            tv_month.setVisibility(View.GONE);
         }
     }
 }

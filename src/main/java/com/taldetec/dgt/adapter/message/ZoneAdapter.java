@@ -37,8 +37,9 @@ import java.util.List;
 public class ZoneAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> implements CaseOptAdapter.CaseHandingOptCallback, MultiImageView.OnItemClickListener, View.OnClickListener, CommandItemView.CommandItemCallback {
 
     /**
-     * Either callback may be left unset. Most click paths below return early while
-     * bottomViewCallback is null, and onClick also requires zoneCallback.
+     * Either callback may be left unset. The click paths below return early while
+     * bottomViewCallback is null, onClick also requires zoneCallback, and handOpt requires only
+     * zoneCallback.
      */
     private BottomViewCallbackIm bottomViewCallback;
     private GridViewHelper       gridViewHelper;
@@ -67,7 +68,7 @@ public class ZoneAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> i
 
     public ZoneAdapter(int layoutResId, List<MessageBean> data) {
         super(layoutResId, data);
-
+        gridViewHelper = new GridViewHelper();
         itemHelper = new ListItemHelper(mContext, "", 3);
         displayImageOptions = ImageLoaderConfig.initAdapterOptions();
     }
@@ -152,6 +153,9 @@ public class ZoneAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> i
 
         message_more.setTag(item);
         message_more.setOnClickListener(v -> {
+            if (EmptyUtils.isEmpty(bottomViewCallback)) {
+                return;
+            }
             bottomViewCallback.clickOptMore(v, item);
         });
 
@@ -198,7 +202,7 @@ public class ZoneAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> i
     //多选举报快捷操作
     @Override
     public void handOpt(View view, List<TagModel> mList, MessageBean messageBean, TagModel tagModel) {
-        if (EmptyUtils.isEmpty(bottomViewCallback)) {
+        if (EmptyUtils.isEmpty(zoneCallback)) {
             return;
         }
         zoneCallback.handOpt(view, mList, messageBean, tagModel);

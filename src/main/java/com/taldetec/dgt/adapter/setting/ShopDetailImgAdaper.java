@@ -1,5 +1,6 @@
 package com.taldetec.dgt.adapter.setting;
 
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -44,8 +45,11 @@ public class ShopDetailImgAdaper extends BaseQuickAdapter<CircleMessageImageBean
             // Ratio is (screen width minus two sh_length_15 margins) / image width. For example,
             // 990 px available over width 495 gives 2, so height 300 becomes round(600 + 0.5) =
             // 601.
-            float bilv = (ScreenManager.getInstance().getScreenWidth() - UIUtils.getDimens(R.dimen.sh_length_15) * 2) / width;
+            float bilv = (ScreenManager.getInstance().getScreenWidth() - UIUtils.getDimens(R.dimen.sh_length_15) * 2) / (float) width;
             linearParams.height = Math.round(Float.parseFloat(item.getHeight()) * bilv + 0.5F);// 按可用宽度等比设置控件高度
+        } else {
+            // the layout's 200dp, which a recycled row may have lost
+            linearParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, mContext.getResources().getDisplayMetrics());
         }
     }
 }

@@ -100,7 +100,7 @@ public class CircleFragment extends AppBaseMvpFragment<MessagePresenter> impleme
         circleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageBean messageBean = circleAdapter.getItem(position);
+                messageBean = circleAdapter.getItem(position);
                 IntentParams intentParams = new IntentParams();
                 intentParams.setMessageBean(messageBean);
                 // Request code 1 identifies the detail screen's result.

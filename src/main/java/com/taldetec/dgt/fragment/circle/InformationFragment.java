@@ -101,7 +101,7 @@ public class InformationFragment extends AppBaseMvpFragment<MessagePresenter> im
         circleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageBean messageBean = circleAdapter.getItem(position);
+                messageBean = circleAdapter.getItem(position);
                 IntentParams intentParams = new IntentParams();
                 intentParams.setMessageBean(messageBean);
                 // Request code 1 identifies the detail screen's result.

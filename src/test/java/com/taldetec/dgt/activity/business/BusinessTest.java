@@ -93,7 +93,11 @@ public class BusinessTest extends ServerTestBase {
         ShopDetailActivity detail = openForShop(ShopDetailActivity.class);
         TextView address = detail.findViewById(R.id.tv_shop_address);
         waitUntil(() -> "杏园乡李庄村村口东50米".equals(address.getText().toString()));
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_image)).getAdapter().getItemCount());
+        RecyclerView photos = detail.findViewById(R.id.rv_image);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        waitUntil(() -> photos.getChildCount() == 1);
+        View photo = photos.getChildAt(0).findViewById(R.id.iv_shop_item);  // 90 x 90: shown square, as wide as it can
+        assertTrue(photo.getWidth() + " x " + photo.getHeight(), Math.abs(photo.getWidth() - photo.getHeight()) <= 1);
 
         click(detail.findViewById(R.id.tv_see_map));
         Intent map = waitForStart(detail);

@@ -1,6 +1,8 @@
 package com.taldetec.dgt.activity.user;
 
 import android.content.Intent;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.galmeno.base.utils.PreferencesUtils;
@@ -140,6 +142,10 @@ public class SignInTest extends ServerTestBase {
         assertEquals(1, ((IntentParams) toSet.getSerializableExtra("IntentParams")).getType());
 
         SetPwdActivity set = Robolectric.buildActivity(SetPwdActivity.class, toSet).setup().get();
+        EditorInfo keyboard = new EditorInfo();  // what the field tells the keyboard: shown text
+        set.findViewById(R.id.view_pwd).findViewById(R.id.et_input).onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                keyboard.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
         type(set, R.id.view_pwd, "new12");
         type(set, R.id.view_again_pwd, "new12");
         click(set.findViewById(R.id.btn_login));

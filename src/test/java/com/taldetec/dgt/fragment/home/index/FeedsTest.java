@@ -285,6 +285,10 @@ public class FeedsTest extends ServerTestBase {
         waitUntil(() -> !ptr(circle).isRefreshing() && count("praises", "messageId", "3002") == 2);
         settle();  // the praise list's answer comes after the refreshed page
         assertTrue(text(row(circle, "3002"), R.id.view_likes_view).contains("李红"));
+
+        option(circle, "3002", "取消");  // as the other cases expect 3002
+        waitUntil(() -> !text(row(circle, "3002"), R.id.view_likes_view).contains("李红"));
+        assertEquals(1, count("praises", "messageId", "3002"));
     }
 
     @Test
