@@ -175,27 +175,27 @@ public class MessageDetailTest extends ServerTestBase {
         waitUntil(() -> praiseNames(detail).size() == 2);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_right).getVisibility());
 
-        choose(detail, "设为不公开");
-        waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
+        changeHide(detail, "设为不公开");
         assertEquals(1, server.store().find("posts", "messageId", "3001").get("hideStatus").getAsInt());
         assertFalse(feedOf("2002").contains("3001"));
 
-        ShadowToast.reset();
-        choose(detail, "设为公开");
-        waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
+        changeHide(detail, "设为公开");
         assertEquals(0, server.store().find("posts", "messageId", "3001").get("hideStatus").getAsInt());
         assertTrue(feedOf("2002").contains("3001"));
 
         server.store().find("posts", "messageId", "3001").addProperty("hideStatus", 1);  // hidden meanwhile on another phone
-        ShadowToast.reset();
-        choose(detail, "设为不公开");  // what this screen still offers
-        waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
+        changeHide(detail, "设为不公开");  // what this screen still offers
         assertEquals(1, server.store().find("posts", "messageId", "3001").get("hideStatus").getAsInt());
         assertFalse(feedOf("2002").contains("3001"));
-        ShadowToast.reset();
-        choose(detail, "设为公开");
-        waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
+        changeHide(detail, "设为公开");
         assertTrue(feedOf("2002").contains("3001"));
+    }
+
+    /** Chooses a privacy entry and waits for the app to report the change. */
+    private static void changeHide(MessageDetailActivity detail, String entry) {
+        ShadowToast.reset();
+        choose(detail, entry);
+        waitUntil(() -> "更改状态成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the title bar's menu icon, then the entry of the bottom list. */
