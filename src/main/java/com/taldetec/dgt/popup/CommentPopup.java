@@ -88,7 +88,7 @@ public class CommentPopup extends BasePopupWindow implements View.OnClickListene
     @Override
     public Animator initExitAnimator() {
         AnimatorSet set = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             set = new AnimatorSet();
             View child = initAnimaView();
             if (child != null) {

@@ -136,7 +136,7 @@ public class NavigationPopup extends BasePopupWindow implements View.OnClickList
     @Override
     public Animator initExitAnimator() {
         AnimatorSet set = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             set=new AnimatorSet();
             View child = initAnimaView();
             if (child != null) {

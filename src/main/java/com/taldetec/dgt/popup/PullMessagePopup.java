@@ -133,7 +133,7 @@ public class PullMessagePopup extends BasePopupWindow implements View.OnClickLis
     @Override
     public Animator initExitAnimator() {
         AnimatorSet set = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             set=new AnimatorSet();
             View child = initAnimaView();
             if (child != null) {
