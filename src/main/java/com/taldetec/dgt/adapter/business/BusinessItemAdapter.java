@@ -116,7 +116,7 @@ public class BusinessItemAdapter extends QuickAdapter<InnerBusinessItemModel> {
 
   public void setParagraphContent(final BaseAdapterHelper helper,
       final InnerBusinessItemModel item) {
-    final EditText etParagraphContent = (EditText) helper.getView(R.id.et_paragraph_content);
+    final EditText etParagraphContent = helper.getView(R.id.et_paragraph_content);
     //-----移除上次的监听,防止错乱------
     if ((etParagraphContent.getTag() instanceof TextWatcher)) {
       etParagraphContent.removeTextChangedListener((TextWatcher) etParagraphContent.getTag());
@@ -178,7 +178,7 @@ public class BusinessItemAdapter extends QuickAdapter<InnerBusinessItemModel> {
    */
   public void setParagraphTitle(final BaseAdapterHelper helper,
       final InnerBusinessItemModel item) {
-    final EditText etParagraphTitle = (EditText) helper.getView(R.id.et_paragraph_title);
+    final EditText etParagraphTitle = helper.getView(R.id.et_paragraph_title);
     //-----移除上次的监听,防止错乱------
     if ((etParagraphTitle.getTag() instanceof TextWatcher)) {
       etParagraphTitle.removeTextChangedListener((TextWatcher) etParagraphTitle.getTag());
