@@ -66,8 +66,8 @@ public class ViewPageAdapter extends PagerAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.vp_item_image, container, false);
             view.setTag(position);
-            PhotoView vp_item_img = (PhotoView) view.findViewById(R.id.image);//photoView组件
-            final ProgressBar loadImage = (ProgressBar) view.findViewById(R.id.load);//加载图片
+            PhotoView vp_item_img = view.findViewById(R.id.image);//photoView组件
+            final ProgressBar loadImage = view.findViewById(R.id.load);//加载图片
             FrameLayout fl_photo_container = view.findViewById(R.id.fl_photo_container);
             String imageUrl = images.get(position).getImageUrl();
             // Tapping the photo closes the screen. The context must be an Activity or this cast
