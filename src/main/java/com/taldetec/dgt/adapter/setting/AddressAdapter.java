@@ -35,20 +35,20 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, AddressBean item) {
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) helper.getView(R.id.rl_contact);
+        SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.rl_contact);
         swipeMenuLayout.setIos(false);
         swipeMenuLayout.setLeftSwipe(true);
         swipeMenuLayout.setSwipeEnable(true);
-        RelativeLayout rlAddressContain = (RelativeLayout) helper.getView(R.id.rl_address_contain);
+        RelativeLayout rlAddressContain = helper.getView(R.id.rl_address_contain);
         // Requires setmAddressCallback to have been called before a row is tapped; only the delete
         // handler below checks for a callback.
         rlAddressContain.setOnClickListener(v -> {
             mAddressCallback.chooseAddress(item);
         });
-        TextView tvAddress = (TextView) helper.getView(R.id.tv_address);
-        TextView tvName = (TextView) helper.getView(R.id.tv_name);
-        TextView tvPhone = (TextView) helper.getView(R.id.tv_phone);
-        Button btnDelete = (Button) helper.getView(R.id.btn_delete);
+        TextView tvAddress = helper.getView(R.id.tv_address);
+        TextView tvName = helper.getView(R.id.tv_name);
+        TextView tvPhone = helper.getView(R.id.tv_phone);
+        Button btnDelete = helper.getView(R.id.btn_delete);
         // The tag is rewritten on every bind, so a recycled row deletes the item it currently
         // shows.
         btnDelete.setTag(item);
