@@ -43,10 +43,10 @@ public class CommonOtherDialog extends BaseDialog{
 
     @Override
     public void initView() {
-        tvDialogNotice =  (TextView)mAllLayout.findViewById(R.id.tv_dialog_notice) ;
-        btnCommit = (TextView) mAllLayout.findViewById(R.id.btn_commit);
-        btnCancel = (TextView) mAllLayout.findViewById(R.id.btn_cancel);
-        tvNotice = (TextView) mAllLayout.findViewById(R.id.tv_notice);
+        tvDialogNotice =  mAllLayout.findViewById(R.id.tv_dialog_notice) ;
+        btnCommit = mAllLayout.findViewById(R.id.btn_commit);
+        btnCancel = mAllLayout.findViewById(R.id.btn_cancel);
+        tvNotice = mAllLayout.findViewById(R.id.tv_notice);
         viewLine = mAllLayout.findViewById(R.id.view_line);
     }
 
