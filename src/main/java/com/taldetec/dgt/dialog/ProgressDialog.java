@@ -34,10 +34,10 @@ public class ProgressDialog extends BaseDialogFragment {
 
     @Override
     public void initView(View view) {
-        tvNotice = (TextView) mAllLayout.findViewById(R.id.tv_notice);
-        numberProgressBar = (NumberProgressBar) mAllLayout.findViewById(R.id.number_progress_bar);
-        tvProgressNotice = (TextView) mAllLayout.findViewById(R.id.tv_progress_notice);
-        ivDelete = (ImageView) mAllLayout.findViewById(R.id.iv_delete);
+        tvNotice = mAllLayout.findViewById(R.id.tv_notice);
+        numberProgressBar = mAllLayout.findViewById(R.id.number_progress_bar);
+        tvProgressNotice = mAllLayout.findViewById(R.id.tv_progress_notice);
+        ivDelete = mAllLayout.findViewById(R.id.iv_delete);
         ivDelete.setVisibility(View.GONE);
     }
 
