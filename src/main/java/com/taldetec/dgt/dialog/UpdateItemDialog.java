@@ -37,10 +37,10 @@ public class UpdateItemDialog extends BaseDialogFragment {
 
     @Override
     public void initView(View view) {
-        btnCommit = (TextView) mAllLayout.findViewById(R.id.btn_commit);
-        btnCancel = (TextView) mAllLayout.findViewById(R.id.btn_cancel);
-        tvNotice = (TextView) mAllLayout.findViewById(R.id.tv_notice);
-        etUpdateItem = (EditText) mAllLayout.findViewById(R.id.et_update_item);
+        btnCommit = mAllLayout.findViewById(R.id.btn_commit);
+        btnCancel = mAllLayout.findViewById(R.id.btn_cancel);
+        tvNotice = mAllLayout.findViewById(R.id.tv_notice);
+        etUpdateItem = mAllLayout.findViewById(R.id.et_update_item);
         viewLine = mAllLayout.findViewById(R.id.view_line);
     }
     View.OnClickListener click = new View.OnClickListener() {
