@@ -68,7 +68,7 @@ public class CircleFragment extends AppBaseMvpFragment<MessagePresenter> impleme
 
     @Override
     public void initView() {
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
         npoleDefaultView = new DefaultView(getActivity());
         npoleDefaultView.setType(2);
         listViewHelper = new ListViewHelper();
