@@ -52,7 +52,7 @@ public class DiscountFragment extends AppBaseMvpFragment<DiscountPresenter> {
 
     @Override
     public void initView() {
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
         npoleDefaultView = new DefaultView(getActivity());
         npoleDefaultView.setType(2);
         listViewHelper = new ListViewHelper();
