@@ -69,7 +69,7 @@ public class InformationFragment extends AppBaseMvpFragment<MessagePresenter> im
 
     @Override
     public void initView() {
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
         npoleDefaultView = new DefaultView(getActivity());
         npoleDefaultView.setType(2);
         listViewHelper = new ListViewHelper();
