@@ -47,8 +47,8 @@ public class CountryFragment extends AppBaseMvpFragment<CountryPresenter> implem
     public void initView() {
         // This registration pairs with the unregister in onDestroy, not onDestroyView.
         EventBusManager.register(this);
-        lvCountry = (ListView) mViewFinder.find(R.id.lv_country);
-        llSearch = (LinearLayout) mViewFinder.find(R.id.ll_search);
+        lvCountry = mViewFinder.find(R.id.lv_country);
+        llSearch = mViewFinder.find(R.id.ll_search);
     }
 
     @Override
