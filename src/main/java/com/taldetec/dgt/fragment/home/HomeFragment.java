@@ -79,7 +79,7 @@ public class HomeFragment extends AppBaseMvpFragment<NoticePresenter> implements
 
     @Override
     public void initView() {
-        viewIndicator = (MagicIndicator) mViewFinder.find(R.id.view_indicator);
+        viewIndicator = mViewFinder.find(R.id.view_indicator);
     }
 
     @Override
