@@ -82,7 +82,7 @@ public class CircleFragment extends AppBaseMvpFragment<MessagePresenter> impleme
     @Override
     public void initView() {
         EventBusManager.register(this);
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
         mBubblePopupWindow = new BubblePopupWindow(getActivity());
         npoleDefaultView = new DefaultView(getActivity());
         npoleDefaultView.setType(2);
@@ -120,7 +120,7 @@ public class CircleFragment extends AppBaseMvpFragment<MessagePresenter> impleme
             optAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    TagModel model = (TagModel) optAdapter.getItem(i);
+                    TagModel model = optAdapter.getItem(i);
                     // imZoneCallback is assigned in initData, so this click relies on initData
                     // having run first.
                     imZoneCallback.handOpt(view, models, item, model);
