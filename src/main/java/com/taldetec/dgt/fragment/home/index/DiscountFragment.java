@@ -54,8 +54,8 @@ public class DiscountFragment extends AppBaseMvpFragment<DiscountPresenter> {
     @Override
     public void initView() {
         EventBusManager.register(this);
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
-        banner = (Banner) mViewFinder.find(R.id.banner);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
+        banner = mViewFinder.find(R.id.banner);
         //设置样式里面有圆点
         banner.setBannerStyle(1);
         //设置图片加载器
