@@ -108,7 +108,7 @@ public class InfomationFragment extends AppBaseMvpFragment<MessagePresenter> imp
         // view exists.
         EventBusManager.register(this);
         mBubblePopupWindow = new BubblePopupWindow(getActivity()); //创建气泡窗体对象
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
         npoleDefaultView = new DefaultView(getActivity());
         npoleDefaultView.setType(2);
         listViewHelper = new ListViewHelper();
@@ -134,7 +134,7 @@ public class InfomationFragment extends AppBaseMvpFragment<MessagePresenter> imp
             optAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    TagModel tagModel = (TagModel) optAdapter.getItem(position);
+                    TagModel tagModel = optAdapter.getItem(position);
                     imZoneCallback.handOpt(view, models, item, tagModel);
                 }
             });
@@ -276,7 +276,7 @@ public class InfomationFragment extends AppBaseMvpFragment<MessagePresenter> imp
         circleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageBean messageBean = (MessageBean) circleAdapter.getItem(position);
+                MessageBean messageBean = circleAdapter.getItem(position);
                 IntentParams params = new IntentParams();
                 params.setMessageBean(messageBean);
                 MobclickAgentUtils.INSTANCE.msgMsgDetailEvent(getContext());
