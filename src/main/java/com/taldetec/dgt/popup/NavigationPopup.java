@@ -37,13 +37,13 @@ public class NavigationPopup extends BasePopupWindow implements View.OnClickList
     public NavigationPopup(Activity context) {
         super(context);
         viewFinder=new ViewFinder(getPopupWindowView());
-        tvChooseTypeNotice=(TextView) viewFinder.find(R.id.tvChooseTypeNotice);
-        tvChooseTypeContent=(TextView) viewFinder.find(R.id.tvChooseTypeContent);
-        tvChoseTypeOne=(TextView) viewFinder.find(R.id.tvChoseTypeOne);
-        tvChoseTypeTwo=(TextView) viewFinder.find(R.id.tvChoseTypeTwo);
+        tvChooseTypeNotice=viewFinder.find(R.id.tvChooseTypeNotice);
+        tvChooseTypeContent=viewFinder.find(R.id.tvChooseTypeContent);
+        tvChoseTypeOne=viewFinder.find(R.id.tvChoseTypeOne);
+        tvChoseTypeTwo=viewFinder.find(R.id.tvChoseTypeTwo);
         // The third field is looked up by tvChoseTypeThree, the same id that onClick matches.
-        tvChooseTypeThree=(TextView) viewFinder.find(R.id.tvChoseTypeThree);
-        tvCancel=(TextView) viewFinder.find(R.id.tvCancel);
+        tvChooseTypeThree=viewFinder.find(R.id.tvChoseTypeThree);
+        tvCancel=viewFinder.find(R.id.tvCancel);
         // There is no text field, so the keyboard is not raised; getInputView returns null to
         // match.
         setAutoShowInputMethod(false);
