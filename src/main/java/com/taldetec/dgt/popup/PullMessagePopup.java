@@ -37,13 +37,13 @@ public class PullMessagePopup extends BasePopupWindow implements View.OnClickLis
     public PullMessagePopup(Activity context) {
         super(context);
         viewFinder=new ViewFinder(getPopupWindowView());
-        tvChooseTypeNotice=(TextView) viewFinder.find(R.id.tvChooseTypeNotice);
-        tvChooseTypeContent=(TextView) viewFinder.find(R.id.tvChooseTypeContent);
-        tvChoseTypeOne=(TextView) viewFinder.find(R.id.tvChoseTypeOne);
-        tvChoseTypeTwo=(TextView) viewFinder.find(R.id.tvChoseTypeTwo);
+        tvChooseTypeNotice=viewFinder.find(R.id.tvChooseTypeNotice);
+        tvChooseTypeContent=viewFinder.find(R.id.tvChooseTypeContent);
+        tvChoseTypeOne=viewFinder.find(R.id.tvChoseTypeOne);
+        tvChoseTypeTwo=viewFinder.find(R.id.tvChoseTypeTwo);
         // The third field uses the id tvChoseTypeThree, which onClick matches.
-        tvChooseTypeThree=(TextView) viewFinder.find(R.id.tvChoseTypeThree);
-        tvCancel=(TextView) viewFinder.find(R.id.tvCancel);
+        tvChooseTypeThree=viewFinder.find(R.id.tvChoseTypeThree);
+        tvCancel=viewFinder.find(R.id.tvCancel);
         // There is no text field, so the keyboard stays down; getInputView returns null.
         setAutoShowInputMethod(false);
         bindEvent();
