@@ -156,13 +156,13 @@ public class ActionItemView extends BaseLinearLayout {
         // initParams() supplies them.
         rootView = mLayoutInflater.inflate(R.layout.view_action_item, null);
         viewFinder = new ViewFinder(rootView);
-        tvAliLeftKey = (TextView) viewFinder.find(R.id.tv_ali_left_key);
-        tvAliValue = (TextView) viewFinder.find(R.id.tv_ali_value);
-        etAliValue = (EditText) viewFinder.find(R.id.et_ali_value);
+        tvAliLeftKey = viewFinder.find(R.id.tv_ali_left_key);
+        tvAliValue = viewFinder.find(R.id.tv_ali_value);
+        etAliValue = viewFinder.find(R.id.et_ali_value);
         viewLine = viewFinder.find(R.id.view_line);
-        tvAliUnit = (TextView) viewFinder.find(R.id.tv_ali_unit);
-        ivGrayGo = (ImageView) viewFinder.find(R.id.iv_gray_go);
-        ivQuestion = (ImageView) viewFinder.find(R.id.iv_question);
+        tvAliUnit = viewFinder.find(R.id.tv_ali_unit);
+        ivGrayGo = viewFinder.find(R.id.iv_gray_go);
+        ivQuestion = viewFinder.find(R.id.iv_question);
     }
     public void hideNext(){
         ivGrayGo.setVisibility(View.GONE);
