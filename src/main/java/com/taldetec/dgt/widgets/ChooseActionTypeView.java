@@ -38,9 +38,9 @@ public class ChooseActionTypeView extends BaseLinearLayout {
     @Override
     public void init() {
         rootView = mLayoutInflater.inflate(R.layout.view_action_type_item, null);
-        tvAtChoose = (TextView) rootView.findViewById(R.id.tv_at_choose);
-        ivCircle = (ImageView) rootView.findViewById(R.id.iv_circle);
-        tvAtName = (TextView) rootView.findViewById(R.id.tv_at_name);
+        tvAtChoose = rootView.findViewById(R.id.tv_at_choose);
+        ivCircle = rootView.findViewById(R.id.iv_circle);
+        tvAtName = rootView.findViewById(R.id.tv_at_name);
         viewLine = rootView.findViewById(R.id.view_bottom_line);
     }
 
