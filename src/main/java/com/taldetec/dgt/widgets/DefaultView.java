@@ -45,8 +45,8 @@ public class DefaultView extends BaseLinearLayout {
 		// Views are looked up here rather than in init(), so they exist only after the constructor
 		// has finished.
 		viewFinder=new ViewFinder(rootView);
-		ivTop = (ImageView) viewFinder.find(R.id.iv_top_default);
-		tvDefaultNotice = (TextView) viewFinder.find(R.id.tv_default_notice);
+		ivTop = viewFinder.find(R.id.iv_top_default);
+		tvDefaultNotice = viewFinder.find(R.id.tv_default_notice);
 		addView(rootView, layoutParams);
 	}
 
