@@ -50,10 +50,10 @@ public class InputItemView extends BaseLinearLayout {
     @Override
     public void init() {
         rootView = mLayoutInflater.inflate(R.layout.view_input_item, null);
-        rightOpt = (TextView) rootView.findViewById(R.id.tv_right);
-        etInput = (EditText) rootView.findViewById(R.id.et_input);
-        ivIcon = (ImageView) rootView.findViewById(R.id.iv_left_icon);
-        viewLine = (View) rootView.findViewById(R.id.view_bottom_line);
+        rightOpt = rootView.findViewById(R.id.tv_right);
+        etInput = rootView.findViewById(R.id.et_input);
+        ivIcon = rootView.findViewById(R.id.iv_left_icon);
+        viewLine = rootView.findViewById(R.id.view_bottom_line);
     }
 
     @Override
