@@ -92,7 +92,7 @@ public class CommandItemView extends BaseLinearLayout {
     public void init() {
         rootView = mLayoutInflater.inflate(R.layout.view_command_item, null);
         viewFinder = new ViewFinder(rootView);
-        fixTouchConsume = (TextViewFixTouchConsume) viewFinder.find(R.id.tv_command_item);
+        fixTouchConsume = viewFinder.find(R.id.tv_command_item);
         rootView.setTag(messageBean);
         // Field initializers have already run at this point, so this listener is non-null.
         rootView.setOnClickListener(commandItemClick);
