@@ -75,7 +75,7 @@ public class CommandItemView extends BaseLinearLayout {
         }
     };
 
-    private View.OnClickListener commandItemClick1 = new OnClickListener() {
+    private View.OnClickListener commenterNameClick = new OnClickListener() {
         @Override
         public void onClick(View v) {
             if (EmptyUtils.isEmpty(bottomViewCallback)) return;
@@ -136,7 +136,7 @@ public class CommandItemView extends BaseLinearLayout {
                 spannable.setSpan(new Clickable(clickListener), startIndex, (startIndex + startplay), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Covers only the commenter name, from index 0 up to its length.
-            spannable.setSpan(new Clickable(commandItemClick1), 0, startname, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new Clickable(commenterNameClick), 0, startname, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //使TextView具有响应点击事件的功能
             fixTouchConsume.setTag(model);
             fixTouchConsume.setText(spannable);
