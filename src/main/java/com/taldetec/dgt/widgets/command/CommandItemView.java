@@ -129,11 +129,11 @@ public class CommandItemView extends BaseLinearLayout {
 
             SpannableString spannable = new SpannableString(sb.toString());
             if (EmptyUtils.isNotEmpty(model.getTargetNickName())) {
-                int startplay = model.getTargetNickName().length();
+                int targetNameLength = model.getTargetNickName().length();
                 // Skips the commenter name and the two characters of "回复". Example: "Ann" replying
                 // to "Bob" gives "Ann回复Bob:…", so the target span runs from 5 to 8.
                 int startIndex = startname + 2;
-                spannable.setSpan(new Clickable(clickListener), startIndex, (startIndex + startplay), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new Clickable(clickListener), startIndex, (startIndex + targetNameLength), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Covers only the commenter name, from index 0 up to its length.
             spannable.setSpan(new Clickable(commenterNameClick), 0, startname, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
