@@ -109,7 +109,7 @@ public class CommandItemView extends BaseLinearLayout {
         this.commandModel = model;
         if (EmptyUtils.isNotEmpty(model.getCommentNickName())) {
             StringBuffer sb = new StringBuffer();
-            int startname = model.getCommentNickName().length();
+            int nameLength = model.getCommentNickName().length();
             // Transparent, so a tapped span does not keep a colored highlight background.
             fixTouchConsume.setHighlightColor(getContext().getResources().getColor(android.R.color.transparent));
 
@@ -132,11 +132,11 @@ public class CommandItemView extends BaseLinearLayout {
                 int targetNameLength = model.getTargetNickName().length();
                 // Skips the commenter name and the two characters of "回复". Example: "Ann" replying
                 // to "Bob" gives "Ann回复Bob:…", so the target span runs from 5 to 8.
-                int startIndex = startname + 2;
+                int startIndex = nameLength + 2;
                 spannable.setSpan(new Clickable(clickListener), startIndex, (startIndex + targetNameLength), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Covers only the commenter name, from index 0 up to its length.
-            spannable.setSpan(new Clickable(commenterNameClick), 0, startname, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new Clickable(commenterNameClick), 0, nameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //使TextView具有响应点击事件的功能
             fixTouchConsume.setTag(model);
             fixTouchConsume.setText(spannable);
