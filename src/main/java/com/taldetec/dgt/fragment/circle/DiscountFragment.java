@@ -38,7 +38,7 @@ public class DiscountFragment extends AppBaseMvpFragment<DiscountPresenter> {
     /**
      * Replies use the type from the latest loadData call.
      */
-    private IMDiscountView imMessageView = new IMDiscountView() {
+    private IMDiscountView imDiscountView = new IMDiscountView() {
         @Override
         public void discountInfoList(List<DiscountBean> list) {
             listViewHelper.loadData(lvCaseHanding, list, discountAdapter, type, 10);
@@ -140,7 +140,7 @@ public class DiscountFragment extends AppBaseMvpFragment<DiscountPresenter> {
 
     @Override
     protected DiscountPresenter createPresenter() {
-        return new DiscountPresenter(getActivity(), this, imMessageView);
+        return new DiscountPresenter(getActivity(), this, imDiscountView);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class DiscountFragment extends AppBaseMvpFragment<DiscountPresenter> {
      */
     @Override
     protected DiscountPresenter createPresenter() {
-        return new DiscountPresenter(getActivity(), this, imMessageView);
+        return new DiscountPresenter(getActivity(), this, imDiscountView);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DiscountFragment extends AppBaseMvpFragment<DiscountPresenter> {
     /**
      * 优惠列表接口回调
      **/
-    private IMDiscountView imMessageView = new IMDiscountView() {
+    private IMDiscountView imDiscountView = new IMDiscountView() {
         @Override
         public void discountInfoList(List<DiscountBean> data) {
             // type, set in loadData before the request, tells ListViewHelper whether to replace or
