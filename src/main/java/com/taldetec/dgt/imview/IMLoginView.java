@@ -14,11 +14,8 @@ public class IMLoginView implements ILoginView {
 
     }
 
-    /**
-     * ILoginView names this parameter token; only the types matter for the override.
-     */
     @Override
-    public void loginSuccess(String inputMessage, boolean autoLogin) {
+    public void loginSuccess(String token, boolean autoLogin) {
 
     }
 
