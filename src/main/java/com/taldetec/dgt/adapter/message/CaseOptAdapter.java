@@ -99,6 +99,6 @@ public class CaseOptAdapter extends QuickAdapter<TagModel> {
 
 
     public interface CaseHandingOptCallback {
-        void handOpt(View view, List<TagModel> items, MessageBean bean, TagModel optView);
+        void handOpt(View view, List<TagModel> items, MessageBean bean, TagModel tagModel);
     }
 }
