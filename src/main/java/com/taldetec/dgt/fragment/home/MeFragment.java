@@ -520,9 +520,9 @@ public class MeFragment extends AppBaseMvpFragment<ContactPresenter> implements 
     @Override
     public void uploadSuccess(List<UploadFile> list, int finishCount) {
         if (EmptyUtils.isEmpty(list)) return;
-        UploadFile url = list.get(0);
+        UploadFile uploadFile = list.get(0);
         UpdateUserInfo updateUserInfo = new UpdateUserInfo();
-        updateUserInfo.setCoverImage(url.getUrl());
+        updateUserInfo.setCoverImage(uploadFile.getUrl());
         updateUser(updateUserInfo);
     }
 
