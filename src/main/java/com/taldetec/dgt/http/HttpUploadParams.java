@@ -2,7 +2,6 @@ package com.taldetec.dgt.http;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.taldetec.dgt.base.ApplicationConfig;
 import com.galmeno.base.utils.DeviceUtils;
 import com.galmeno.base.utils.DigestUtils;
@@ -107,7 +106,6 @@ public class HttpUploadParams {
         map.put("cid", DigestUtils.md5(stringValue));
 
         //sign:md5(拼接value)
-        Gson gson = new Gson();
         String signValue = buildSignValue();
         map.put("sign", DigestUtils.md5(signValue));
     }
