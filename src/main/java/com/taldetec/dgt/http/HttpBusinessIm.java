@@ -366,7 +366,6 @@ public class HttpBusinessIm implements HttpBusiness {
      * requires.
      */
     private void sendGet(String url, Map<String, String> params, HttpCallback callback, Class tClass) {
-        Gson gson = new Gson();
         String tUrl = getUrl(url);
         NetWorkUtils.getInstance().sendGet(tUrl, params, callback, tClass, context);
     }
@@ -378,16 +377,14 @@ public class HttpBusinessIm implements HttpBusiness {
      * call, so a change in Config applies to the next request.
      */
     public String getUrl(String url) {
-        String newUrl = Config.getUrl() + url;
-        return newUrl;
+        return Config.getUrl() + url;
     }
 
     /**
      * Same joining rule as getUrl, but on the image base.
      */
     public String getImgUrl(String url) {
-        String newUrl = Config.getImageUrl() + url;
-        return newUrl;
+        return Config.getImageUrl() + url;
     }
 
     private void sendUploadImageHeader(String url, Map params, List<UploadFileModel> list, HttpCallback callback, ProgressCallback handler, Class tClass) {
