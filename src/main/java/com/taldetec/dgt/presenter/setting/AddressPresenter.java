@@ -51,8 +51,7 @@ public class AddressPresenter extends APPBasePresenter<IAddressView> {
      */
     public void userAddressList(int pageNum) {
         // With no network, no request is sent, no progress is shown and the view gets no reply.
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             // Page size is fixed at 20; pageNum is passed through unchanged.
@@ -85,8 +84,7 @@ public class AddressPresenter extends APPBasePresenter<IAddressView> {
      * 添加收货地址
      */
     public void saveUserAddress(String address, String house, String userName, String phone) {
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             httpUploadParams.putParams("address", address);
@@ -110,8 +108,7 @@ public class AddressPresenter extends APPBasePresenter<IAddressView> {
      * 删除收货地址
      */
     public void removeUserAddress(String userAddressId) {
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             httpUploadParams.putParams("userAddressId", userAddressId);

@@ -27,8 +27,7 @@ public class FeedbackPresenter extends APPBasePresenter<IFeedbackView> {
      * 用户反馈提交：内容、类型（0-圈子反馈,1-资讯反馈）和已上传的图片
      */
     public void feedbackInfoSubmit(String content, int messageType, List<UploadFile> images) {
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             httpUploadParams.putParams("content", content);

@@ -28,8 +28,7 @@ public class HomePresenter extends APPBasePresenter<IHomeView> {
      * 活动信息
      */
     public void activityInfo() {
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             // The activity id is fixed in code; callers cannot choose which activity is loaded.
@@ -56,9 +55,8 @@ public class HomePresenter extends APPBasePresenter<IHomeView> {
     public void mPushCidCommit(String cid) {
         // An empty cid returns before the network check, so no request is made.
         if (EmptyUtils.isEmpty(cid)) return;
-        boolean isHaveInternet = isHaveInterNet();
         // No progress indicator is shown for this upload.
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             httpUploadParams.putParams("cid", cid);
             ResultCallbackIm resultCallbackIm = new ResultCallbackIm() {

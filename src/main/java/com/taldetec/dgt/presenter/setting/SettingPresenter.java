@@ -28,8 +28,7 @@ public class SettingPresenter extends APPBasePresenter<ISettingView> {
      * 退出登录
      */
     public void mLogout() {
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             ResultCallbackIm resultCallbackIm = new ResultCallbackIm() {
                 @Override

@@ -47,8 +47,7 @@ public class ShopPresenter extends APPBasePresenter<IShopView> {
      * 提交待审核资料
      */
     public void submitReview(ShopUploadParams params) {
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             httpUploadParams.putParams("shopAddress", params.getShopAddress());
@@ -73,8 +72,7 @@ public class ShopPresenter extends APPBasePresenter<IShopView> {
      * 店铺查看
      */
     public void shopInfo(String shopId) {
-        boolean isHaveInternet = isHaveInterNet();
-        if (isHaveInternet) {
+        if (isHaveInterNet()) {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             httpUploadParams.putParams("shopId", shopId);
