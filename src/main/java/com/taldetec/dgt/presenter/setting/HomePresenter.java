@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.taldetec.dgt.base.BConstant;
+import com.taldetec.dgt.base.Config;
 import com.taldetec.dgt.http.HttpUploadParams;
 import com.taldetec.dgt.http.lisenter.BaseRequestListener;
 import com.taldetec.dgt.imback.ResultCallbackIm;
@@ -32,7 +33,7 @@ public class HomePresenter extends APPBasePresenter<IHomeView> {
             mCommonView.showProgress();
             HttpUploadParams httpUploadParams = new HttpUploadParams(context);
             // The activity id is fixed in code; callers cannot choose which activity is loaded.
-            httpUploadParams.putParams("activityId", "10009409451906760445952");
+            httpUploadParams.putParams("activityId", Config.getActivityId());
             ResultCallbackIm resultCallbackIm = new ResultCallbackIm() {
                 @Override
                 public void success(Message msg) {
