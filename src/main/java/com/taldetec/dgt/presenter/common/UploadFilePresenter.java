@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.taldetec.dgt.base.DialogCommon;
 import com.taldetec.dgt.dialog.ProgressDialog;
+import com.taldetec.dgt.http.HttpConstant;
 import com.taldetec.dgt.http.HttpUploadParams;
 import com.taldetec.dgt.http.lisenter.BaseRequestListener;
 import com.taldetec.dgt.imback.ResultCallbackIm;
@@ -324,7 +325,7 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
     public void cancelUpload(){
         // This cancels requests to the upload path and sets isCancel so late callbacks are
         // ignored.
-        mHttpBusiness.cancelUrl("/file/upload");
+        mHttpBusiness.cancelUrl(HttpConstant.fileUpload);
         isCancel=true;
         hideDialog();
     }
