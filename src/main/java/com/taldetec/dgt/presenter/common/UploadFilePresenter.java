@@ -43,7 +43,7 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
     private boolean isCancel=false;
 
     /**
-     * Lock guarding temp and fileModels while multi-upload callbacks update them.
+     * Lock guarding finishedCount and fileModels while multi-upload callbacks update them.
      */
     private Object local=new Object();
 
@@ -51,7 +51,7 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
      * Count of finished multi-upload requests, whether success or other; delivery happens when it
      * reaches total.
      */
-    private int temp=0;
+    private int finishedCount=0;
 
     private List<UploadFile> fileModels =new ArrayList<>();
 
@@ -223,9 +223,9 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
         if (!this.isThough(uploadFileModels)) {
             return;
         }
-        // Total is fixed before sending; each request adds one to temp when it finishes.
+        // Total is fixed before sending; each request adds one to finishedCount when it finishes.
         final int total=uploadFileModels.size();
-        temp=0;
+        finishedCount=0;
 
         // A fresh list per call keeps results from an earlier batch out.
         fileModels=new ArrayList<>();
@@ -253,8 +253,8 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
                     // A request that finishes without a result still counts, so the batch can
                     // complete with fewer items than total.
                     synchronized (local){
-                        temp++;
-                        if(temp==total){
+                        finishedCount++;
+                        if(finishedCount==total){
                             mvpView.uploadSuccess(fileModels, requestType);
                         }
                     }
@@ -266,13 +266,13 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
                     synchronized (local){
                         // A null result still uses up its place in the count; the instanceof check
                         // leaves it out of the list.
-                        temp++;
+                        finishedCount++;
                         if (msg.obj instanceof UploadFile){
                             UploadFile uploadFile1 = (UploadFile) msg.obj;
                             // Items are added in the order results arrive, not in input order.
                             fileModels.add(uploadFile1);
                         }
-                        if(temp==total){
+                        if(finishedCount==total){
                             mvpView.uploadSuccess(fileModels, requestType);
                         }
                     }
