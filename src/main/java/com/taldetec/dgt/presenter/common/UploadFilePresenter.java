@@ -45,7 +45,7 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
     /**
      * Lock guarding finishedCount and fileModels while multi-upload callbacks update them.
      */
-    private Object local=new Object();
+    private Object lock=new Object();
 
     /**
      * Count of finished multi-upload requests, whether success or other; delivery happens when it
@@ -252,7 +252,7 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
                 public void other(Message msg) {
                     // A request that finishes without a result still counts, so the batch can
                     // complete with fewer items than total.
-                    synchronized (local){
+                    synchronized (lock){
                         finishedCount++;
                         if(finishedCount==total){
                             mvpView.uploadSuccess(fileModels, requestType);
@@ -263,7 +263,7 @@ public class UploadFilePresenter extends APPBasePresenter<IUploadFileView> {
                 @Override
                 public void success(Message msg) {
 
-                    synchronized (local){
+                    synchronized (lock){
                         // A null result still uses up its place in the count; the instanceof check
                         // leaves it out of the list.
                         finishedCount++;
