@@ -4,6 +4,7 @@ import cn.weltarix.library.http.FastRequest
 
 import com.taldetec.dgt.activity.contact.ContactSearchActivity
 import com.taldetec.dgt.base.Config
+import com.taldetec.dgt.http.HttpConstant
 import com.taldetec.dgt.model.http.user.UserList
 import com.taldetec.dgt.mvp.Presenter
 
@@ -15,7 +16,7 @@ class ContactSearchPresenter : Presenter<ContactSearchActivity>() {
     //查询用户列表
     fun countrySubUserList(pageNumber: Int, nickName: String) {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/userInfo/countrySubUserList")
+        request.setUrl(HttpConstant.countrySubUserList)
         request.setJsonMediaType(true)
         request.setTargetObjectClass(UserList::class.java)
         request.addParameter("countryId", Config.getCountryId())

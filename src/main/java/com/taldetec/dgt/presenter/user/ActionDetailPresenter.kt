@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import cn.weltarix.library.http.FastRequest
 
 import com.taldetec.dgt.activity.settting.ActionDetailActivity
+import com.taldetec.dgt.http.HttpConstant
 import com.taldetec.dgt.model.http.user.LoginModel
 import com.taldetec.dgt.mvp.Presenter
 
@@ -23,7 +24,7 @@ class ActionDetailPresenter : Presenter<ActionDetailActivity>() {
      */
     fun getUserInfoAndRoles() {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/userInfo/getUserInfoAndRoles")
+        request.setUrl(HttpConstant.getUserInfoAndRoles)
         request.setJsonMediaType(true)
         request.setTargetObjectClass(LoginModel::class.java)
         request.setOnSuccessListener { data, _ ->

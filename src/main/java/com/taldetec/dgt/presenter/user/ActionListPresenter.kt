@@ -6,6 +6,7 @@ import cn.weltarix.library.http.FastRequest
 
 import com.taldetec.dgt.activity.settting.ActionListActivity
 import com.taldetec.dgt.base.Config
+import com.taldetec.dgt.http.HttpConstant
 import com.taldetec.dgt.model.http.action.ActionListData
 import com.taldetec.dgt.model.http.action.BigWinPrizeModel
 import com.taldetec.dgt.mvp.Presenter
@@ -31,7 +32,7 @@ class ActionListPresenter : Presenter<ActionListActivity>() {
     //中奖列表，当前成功兑奖中奖列表
     fun redeemPrizeList(activityId: String,pageNumber:Int) {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/circleActivityUserRecord/redeemPrizeList")
+        request.setUrl(HttpConstant.redeemPrizeList)
         request.setJsonMediaType(true)
         request.setTargetObjectClass(ActionListData::class.java)
         request.addParameter("activityId",activityId)
@@ -51,7 +52,7 @@ class ActionListPresenter : Presenter<ActionListActivity>() {
     //参与活动的点赞数
     fun praiseNum(userId:String) {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/circleActivity/praiseNum")
+        request.setUrl(HttpConstant.praiseNum)
         request.setJsonMediaType(true)
         request.addParameter("userId", userId)
         // The response body is read as a bare integer, so the listener casts data straight to Int.
@@ -66,7 +67,7 @@ class ActionListPresenter : Presenter<ActionListActivity>() {
     //大奖中心数据
     fun bigWinPrize() {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/circleActivityBigWin/bigWinPrize")
+        request.setUrl(HttpConstant.bigWinPrize)
         request.setJsonMediaType(true)
         request.setTargetObjectClass(BigWinPrizeModel::class.java)
         request.setOnSuccessListener { data, _ ->
@@ -79,7 +80,7 @@ class ActionListPresenter : Presenter<ActionListActivity>() {
     //绑定兑奖记录与收货地址
     fun bindRedeemInfoWithAddress(userActivityRecordId:String,userAddressId:String) {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/circleActivityUserRecord/bindRedeemInfoWithAddress")
+        request.setUrl(HttpConstant.bindRedeemInfoWithAddress)
         request.setJsonMediaType(true)
         // The response content is never read; only success matters, so the target type is Any.
         request.setTargetObjectClass(Any::class.java)

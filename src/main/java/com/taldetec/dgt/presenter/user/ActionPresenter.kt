@@ -6,6 +6,7 @@ import cn.weltarix.library.http.FastRequest
 
 import com.taldetec.dgt.activity.settting.ActionActivity
 import com.taldetec.dgt.base.Config
+import com.taldetec.dgt.http.HttpConstant
 import com.taldetec.dgt.model.http.action.ActionInfoModel
 import com.taldetec.dgt.mvp.Presenter
 
@@ -18,7 +19,7 @@ class ActionPresenter : Presenter<ActionActivity>() {
     }
     fun activityInfo() {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/circleActivity/activityInfo")
+        request.setUrl(HttpConstant.activityInfo)
         request.setJsonMediaType(true)
         // The id is read from Config when activityInfo runs, so the request follows whichever
         // activity is configured at that moment.

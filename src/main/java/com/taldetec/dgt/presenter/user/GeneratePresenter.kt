@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import cn.weltarix.library.http.FastRequest
 
 import com.taldetec.dgt.activity.settting.GenerateActivity
+import com.taldetec.dgt.http.HttpConstant
 import com.taldetec.dgt.model.http.generate.GenerateData
 import com.taldetec.dgt.mvp.Presenter
 
@@ -17,7 +18,7 @@ class GeneratePresenter : Presenter<GenerateActivity>() {
     }
     fun activityInfo() {
         val request = FastRequest.with(this)
-        request.setUrl("/api/simulatedExam/getStuPaper")
+        request.setUrl(HttpConstant.getStuPaper)
         request.setJsonMediaType(true)
         // The serial number is fixed, so every call asks for the same paper.
         request.addParameter("serialNumber", "1415679799007113216")

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import cn.weltarix.library.http.FastRequest
 
 import com.taldetec.dgt.activity.user.PerfectActivity
+import com.taldetec.dgt.http.HttpConstant
 import com.taldetec.dgt.model.http.user.LoginModel
 import com.taldetec.dgt.model.inner.common.UpdateUserInfo
 import com.taldetec.dgt.mvp.Presenter
@@ -25,7 +26,7 @@ class PerfectPresenter : Presenter<PerfectActivity>() {
      */
     fun perfectInformation(updateUserInfo: UpdateUserInfo) {
         val request = FastRequest.with(null)
-        request.setUrl("/circle/userInfo/perfectInformation")
+        request.setUrl(HttpConstant.perfectInformation)
         request.setJsonMediaType(true)
         request.setTargetObjectClass(Any::class.java)
         if(EmptyUtils.isNotEmpty(updateUserInfo.nickName)) request.addParameter("nickName", updateUserInfo.nickName)
@@ -69,7 +70,7 @@ class PerfectPresenter : Presenter<PerfectActivity>() {
 
     fun getUserInfoAndRoles() {
         val request = FastRequest.with(this)
-        request.setUrl("/circle/userInfo/getUserInfoAndRoles")
+        request.setUrl(HttpConstant.getUserInfoAndRoles)
         request.setJsonMediaType(true)
         request.setTargetObjectClass(LoginModel::class.java)
         request.setOnSuccessListener { data, _ ->
