@@ -33,7 +33,7 @@ public class GenerateActivity : MvpActivity<GeneratePresenter>() {
     fun initListener() {
         findViewById<TextView>(R.id.tvGenerate).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                presenter.activityInfo()
+                presenter.getStuPaper()
             }
 
         })

@@ -11,12 +11,12 @@ import com.taldetec.dgt.mvp.Presenter
 
 class GeneratePresenter : Presenter<GenerateActivity>() {
     /**
-     * Nothing is loaded on creation; the view must call activityInfo itself.
+     * Nothing is loaded on creation; the view must call getStuPaper itself.
      */
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
-    fun activityInfo() {
+    fun getStuPaper() {
         val request = FastRequest.with(this)
         request.setUrl(HttpConstant.getStuPaper)
         request.setJsonMediaType(true)
