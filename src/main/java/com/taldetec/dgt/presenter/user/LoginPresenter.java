@@ -19,8 +19,8 @@ import com.galmeno.base.utils.EmptyUtils;
 import com.galmeno.base.utils.PreferencesUtils;
 
 public class LoginPresenter extends APPBasePresenter<ILoginView> implements CountDownButtonHelper.OnFinishListener {
-    public LoginPresenter(Context message, CommonView ms, ILoginView mvpView) {
-        super(message, ms, mvpView);
+    public LoginPresenter(Context context, CommonView commonView, ILoginView mvpView) {
+        super(context, commonView, mvpView);
 
     }
 
