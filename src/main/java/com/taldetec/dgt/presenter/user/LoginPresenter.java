@@ -24,8 +24,8 @@ public class LoginPresenter extends APPBasePresenter<ILoginView> implements Coun
 
     }
 
-    public boolean checkPassword(String password, String s) {
-        if (EmptyUtils.isEmpty(password) || EmptyUtils.isEmpty(s)) {
+    public boolean checkPassword(String password, String passwordAgain) {
+        if (EmptyUtils.isEmpty(password) || EmptyUtils.isEmpty(passwordAgain)) {
             msg.obj = "密码不能为空";
             mCommonView.fail(msg);
             return false;
@@ -35,7 +35,7 @@ public class LoginPresenter extends APPBasePresenter<ILoginView> implements Coun
             mCommonView.fail(msg);
             return false;
         }
-        if (!password.equals(s)) {
+        if (!password.equals(passwordAgain)) {
             msg.obj = "密码不一致，请重新设置";
             mCommonView.fail(msg);
             return false;
