@@ -40,7 +40,7 @@ public class BindPhoneActivity extends AppBaseActivity<LoginPresenter> {
         public void sendSmsSuccess() {
             // Once the SMS request succeeds, the code button's label turns into the resend
             // countdown.
-            mvpPresenter.timerSix(viewPhoneCode.getRightText());
+            mvpPresenter.startCountDown(viewPhoneCode.getRightText());
         }
 
 

@@ -270,7 +270,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> {
 
         @Override
         public void sendSmsSuccess() {
-            mvpPresenter.timerSix(viewPhoneCode.getRightText());
+            mvpPresenter.startCountDown(viewPhoneCode.getRightText());
         }
 
         @Override

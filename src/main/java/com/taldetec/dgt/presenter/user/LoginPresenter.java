@@ -70,7 +70,7 @@ public class LoginPresenter extends APPBasePresenter<ILoginView> implements Coun
 
     CountDownButtonHelper mCountDownHelper;
 
-    public void timerSix(TextView textView) {
+    public void startCountDown(TextView textView) {
         mCountDownHelper = new CountDownButtonHelper(textView, "s后重新获取", 120, 1);
         mCountDownHelper.setOnFinishListener(this);
         mCountDownHelper.start();
