@@ -8,9 +8,9 @@ import com.taldetec.dgt.model.http.user.WxLoginModel;
  * too.
  */
 public interface ILoginView {
-    void login(String username, String password, String nickname, int fixed);
+    void login(String phone, String password, String code, int type);
 
-    void loginSuccess(String token, boolean autoLogin);
+    void loginSuccess(String token, boolean newFlag);
 
     void wxLogin(WxLoginModel wxLoginModel);
 
