@@ -26,10 +26,10 @@ public interface BottomViewCallback {
    void comment(MessageBean messageBean);
    void clickOptMore(View view, MessageBean messageBean);
    void personDetail(String messageId);
-   void clickCommonPerson(MessageCommenBean commentModel, int position);
+   void clickCommonPerson(MessageCommenBean commentModel, int type);
    /**
     * This overload takes the MessageBean as well; the two-argument one switches on type 1 and 2.
     */
-   void clickCommonPerson(MessageCommenBean commentModel,MessageBean messageBean, int position);
+   void clickCommonPerson(MessageCommenBean commentModel,MessageBean messageBean, int type);
    void startChat(LoginModel loginModel,int type);
 }
