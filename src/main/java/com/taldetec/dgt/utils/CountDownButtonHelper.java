@@ -11,12 +11,12 @@ public class CountDownButtonHelper {
 
 
     public CountDownButtonHelper(final TextView button,
-                                 final String defaultString, int millisInFuture,
+                                 final String defaultString, int secondsInFuture,
                                  int countDownInterval) {
         this.button = button;
         // Both arguments are in seconds and are turned into milliseconds here. The interval is 10
         // ms short, so each tick fires slightly early.
-        countDownTimer = new CountDownTimer(millisInFuture * 1000,
+        countDownTimer = new CountDownTimer(secondsInFuture * 1000,
                 (countDownInterval * 1000)-10) {
 
             @Override
