@@ -48,7 +48,7 @@ public class ImageLoaderConfig {
     /**
      * 奖品、优惠图片：同 initAdapterOptions，圆角显示。
      */
-    public static DisplayImageOptions initAdapterOptions3() {
+    public static DisplayImageOptions initRoundedAdapterOptions() {
         return baseBuilder()
                 .showImageOnLoading(R.drawable.image_placeholder)
                 .showImageForEmptyUri(R.drawable.image_placeholder)

@@ -100,7 +100,7 @@ class PrizeAdapter : BaseQuickAdapter<ActionListModel, BaseViewHolder> {
 
 
         ImageLoader.getInstance()
-            .displayImage(prizeImgUrl, ivPrizeImg, ImageLoaderConfig.initAdapterOptions3())
+            .displayImage(prizeImgUrl, ivPrizeImg, ImageLoaderConfig.initRoundedAdapterOptions())
         when (item.status) {
             1 -> {
 

@@ -25,7 +25,7 @@ public class DiscountAdapter extends BaseQuickAdapter<DiscountBean, BaseViewHold
      * These options are shared by all rows and used only for the avatar; the cover uses the
      * loader's default options.
      */
-    DisplayImageOptions displayImageOptions = ImageLoaderConfig.initAdapterOptions3();
+    DisplayImageOptions displayImageOptions = ImageLoaderConfig.initRoundedAdapterOptions();
 
     public DiscountAdapter(int layoutResId, List<DiscountBean> data) {
         super(layoutResId, data);
