@@ -12,17 +12,14 @@ import java.util.List;
  */
 public class EnterCaseUtils {
     public static List<TagModel> tagModels(MessageBean messageBean) {
-        List<TagModel> data = new ArrayList<>();
-        data = getMain(messageBean);
-        return data;
+        return getMain(messageBean);
     }
 
     /**
      * Builds the base actions first, then inserts the more entry when there are enough.
      */
     private static List<TagModel> getMain(MessageBean messageBean) {
-        List<TagModel> data = new ArrayList<>();
-        data = getAlreadyTrans(messageBean);
+        List<TagModel> data = getAlreadyTrans(messageBean);
         //操作超过三个时插入更多操作
         data = isShowMoreTag(data);
         return data;
