@@ -67,13 +67,13 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
      */
     private void initHeaderData(MessageBean itemsBean) {
         if (EmptyUtils.isEmpty(itemsBean)) return;
-        TextView tvSHBNick = (TextView) viewFinder.find(R.id.tvSHBNick);
+        TextView tvSHBNick = viewFinder.find(R.id.tvSHBNick);
         tvSHBNick.setText(itemsBean.getNickName());
         //分享简介
-        TextView tvSHBSelfIntroduce = (TextView) viewFinder.find(R.id.tvSHBSelfIntroduce);
-        TextView time = (TextView) viewFinder.find(R.id.tv_date);
+        TextView tvSHBSelfIntroduce = viewFinder.find(R.id.tvSHBSelfIntroduce);
+        TextView time = viewFinder.find(R.id.tv_date);
         time.setText(TimeUtils.getDay(itemsBean.getCreateTime()));
-        ImageView ivHeaderPhoto = (ImageView) viewFinder.find(R.id.ivHeaderPhoto);
+        ImageView ivHeaderPhoto = viewFinder.find(R.id.ivHeaderPhoto);
         //加载头像
         ImageLoader.getInstance().displayImage(itemsBean.getHeadImg(), ivHeaderPhoto, ImageLoaderConfig.initAdapterOptions());
         // Header clicks go to onClick, which builds the login model from tempObject.
@@ -81,7 +81,7 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
         ivHeaderPhoto.setOnClickListener(this);
         ivHeaderPhoto.setTag(itemsBean);
         // The address is shown in the tvSHBSelfIntroduce view and hidden when there is none.
-        final TextView tvSHBIsShowPrice = (TextView) viewFinder.find(R.id.tvSHBSelfIntroduce);
+        final TextView tvSHBIsShowPrice = viewFinder.find(R.id.tvSHBSelfIntroduce);
         //显示地址
         if (TextUtils.isEmpty(itemsBean.getMessageAddress())) {
             tvSHBIsShowPrice.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
     public void initCircleZone(MessageBean tempObject) {
         // Stored for onClick, which reads it when the header photo is tapped.
         this.tempObject = tempObject;
-        TextView tvSHBContent = (TextView) viewFinder.find(R.id.tvSHBContent);
+        TextView tvSHBContent = viewFinder.find(R.id.tvSHBContent);
         if (TextUtils.isEmpty(tempObject.getContent())) {
             tvSHBContent.setVisibility(View.GONE);
         } else {
@@ -133,10 +133,10 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
         } else {
             circleMessageImageBeans = tempObject.getMessageImageList();
         }
-        BaseGridView bgvPhoto = (BaseGridView) viewFinder.find(R.id.bgv_photo);
-        LinearLayout llBottomFlow = (LinearLayout) viewFinder.find(R.id.ll_bottom_flow);
-        FlowLayout flowLayout = (FlowLayout) viewFinder.find(R.id.fl_praise_tag);
-        ImageView view = (ImageView) viewFinder.find(R.id.iv_message_more);
+        BaseGridView bgvPhoto = viewFinder.find(R.id.bgv_photo);
+        LinearLayout llBottomFlow = viewFinder.find(R.id.ll_bottom_flow);
+        FlowLayout flowLayout = viewFinder.find(R.id.fl_praise_tag);
+        ImageView view = viewFinder.find(R.id.iv_message_more);
         view.setTag(tempObject);
         // The lambda captures this call's message, so binding another message replaces the target.
         view.setOnClickListener(v -> {
@@ -170,12 +170,12 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
     private void showLikes(LikesView.onItemClickListener listener, List<MessagePraiseBean> data) {
         // An empty list hides the likes view and leaves lv_bottom_all_choose untouched. Otherwise
         // that container is made visible as well.
-        LikesView viewById = (LikesView) viewFinder.find(R.id.view_likes_view);
+        LikesView viewById = viewFinder.find(R.id.view_likes_view);
         if (EmptyUtils.isEmpty(data)) {
             viewById.setVisibility(View.GONE);
             return;
         }
-        LinearLayout lvAllLikes = (LinearLayout) viewFinder.find(R.id.lv_bottom_all_choose);
+        LinearLayout lvAllLikes = viewFinder.find(R.id.lv_bottom_all_choose);
         if (lvAllLikes.getVisibility() == View.GONE) {
             lvAllLikes.setVisibility(View.VISIBLE);
         }
@@ -246,7 +246,7 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
             @Override
             public void itemClick(int position) {
                 if (EmptyUtils.isEmpty(bottomViewCallback)) return;
-                MessagePraiseBean item = (MessagePraiseBean) finalAdapter.getItem(position);
+                MessagePraiseBean item = finalAdapter.getItem(position);
                 // Opens the detail of the user who gave this praise, by creator id.
                 bottomViewCallback.personDetail(item.getCreateUserId());
             }
