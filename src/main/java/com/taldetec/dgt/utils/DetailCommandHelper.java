@@ -261,8 +261,7 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
      * @param messageBean
      */
     public void gridViewOpt(GridView gridView, MessageBean messageBean) {
-        List<TagModel> data = new ArrayList<>();
-        data = EnterCaseUtils.tagModels(messageBean);
+        List<TagModel> data = EnterCaseUtils.tagModels(messageBean);
         int size = data.size();
         // The column count follows the item count up to three, e.g. two actions give two columns.
         // Zero actions hide the grid.
