@@ -81,13 +81,13 @@ public class DetailCommandHelper implements View.OnClickListener, CaseOptAdapter
         ivHeaderPhoto.setOnClickListener(this);
         ivHeaderPhoto.setTag(itemsBean);
         // The address is shown in the tvSHBSelfIntroduce view and hidden when there is none.
-        final TextView tvSHBIsShowPrice = viewFinder.find(R.id.tvSHBSelfIntroduce);
+        final TextView tvAddress = viewFinder.find(R.id.tvSHBSelfIntroduce);
         //显示地址
         if (TextUtils.isEmpty(itemsBean.getMessageAddress())) {
-            tvSHBIsShowPrice.setVisibility(View.GONE);
+            tvAddress.setVisibility(View.GONE);
         } else {
-            tvSHBIsShowPrice.setVisibility(View.VISIBLE);
-            tvSHBIsShowPrice.setText(itemsBean.getMessageAddress());
+            tvAddress.setVisibility(View.VISIBLE);
+            tvAddress.setText(itemsBean.getMessageAddress());
         }
     }
 
