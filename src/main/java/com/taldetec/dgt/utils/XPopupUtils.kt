@@ -14,12 +14,12 @@ object XPopupUtils {
     fun  showSinglePhoto(context: Context,imageView: ImageView,imgUrl: String){
         XPopup.Builder(context).asImageViewer(imageView,imgUrl,XPopupImageLoad()).show()
     }
-    fun  showMultiplePhoto(context: Context,position: Int,photos1: List<Any>){
+    fun  showMultiplePhoto(context: Context,position: Int,photos: List<Any>){
         XPopup.Builder(context)
             .asImageViewer(
                 ImageView(context),
                 position,
-                photos1,
+                photos,
                 true,
                 true,
                 -1,
