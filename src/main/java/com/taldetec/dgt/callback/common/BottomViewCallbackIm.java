@@ -98,7 +98,6 @@ public class BottomViewCallbackIm implements BottomViewCallback{
 
     @Override
     public void comment(MessageBean messageBean) {
-        IntentParams intentParams = new IntentParams();
     }
 
     @Override
