@@ -141,7 +141,6 @@ public class LoginPresenter extends APPBasePresenter<ILoginView> implements Coun
     public void resetPassword(String password, String verificationCode) {
         if (isHaveInterNet()) {
             mCommonView.showProgress();
-            this.phone = phone;
             BaseRequestListener baseRequestListener = new BaseRequestListener(new ResultCallback() {
                 @Override
                 public void success(Message msg) {
@@ -164,7 +163,6 @@ public class LoginPresenter extends APPBasePresenter<ILoginView> implements Coun
     public void wxLogin(String code) {
         if (isHaveInterNet()) {
             mCommonView.showProgress();
-            this.phone = phone;
             BaseRequestListener baseRequestListener = new BaseRequestListener(new ResultCallback() {
                 @Override
                 public void success(Message msg) {
