@@ -12,15 +12,15 @@ public class ActionUtils {
      * @param uploadFile
      */
     public static InnerBusinessItemModel getBusinessModel(int id, UploadFile uploadFile){
-        InnerBusinessItemModel bookMessageModel = new InnerBusinessItemModel();
-        bookMessageModel.setType(id);
+        InnerBusinessItemModel innerBusinessItemModel = new InnerBusinessItemModel();
+        innerBusinessItemModel.setType(id);
         if (EmptyUtils.isNotEmpty(uploadFile)){
             CircleMessageImageBean circleMessageImageBean = new CircleMessageImageBean();
             circleMessageImageBean.setImageName(uploadFile.getName());
             circleMessageImageBean.setImageUrl(uploadFile.getUrl());
-            bookMessageModel.setUploadFile(circleMessageImageBean);
+            innerBusinessItemModel.setUploadFile(circleMessageImageBean);
         }
-        return bookMessageModel;
+        return innerBusinessItemModel;
     }
 
     public static InnerBusinessItemModel getBusinessModel(int id){
