@@ -139,7 +139,7 @@ public class HttpCallbackIm extends Callback<String> {
             // A status other than "10000" switches mSubCls to String for good, so later responses
             // on this instance also parse their payload as String.
             if (json.has(STATUS)) {
-                String status = json.getString("status");
+                String status = json.getString(STATUS);
                 if (!status.equals("10000")) {
                     //返回的类型是string
                     mSubCls = String.class;
