@@ -104,7 +104,7 @@ public class CommonPopup extends BasePopupWindow {
     @Override
     public Animator initExitAnimator() {
         // The exit animator exists only on API 11 and above; otherwise null is returned.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return SimpleAnimUtil.getDefaultSlideFromUpAnimationSet(initAnimaView());
         }
         return null;
