@@ -9,7 +9,7 @@ public class PreferenceConstant {
     /*是否登陆成功*/
     public static final String  IS_LOGIN = "isLogin";
     /*是否同意协议*/
-    public static final String  isAllowShowCommonPopup = "isAgreement";
+    public static final String  IS_AGREEMENT = "isAgreement";
     /*用户登陆名*/
     public static final String  LOGIN_NAME = "loginName";
     /*用户登陆密码*/

@@ -76,7 +76,7 @@ public class CommonAgreementDialog extends BaseDialog {
             public void onClick(View v) {
                 // Confirm never calls the callback. It only stores true under the agreement key.
                 dismiss();
-                PreferencesUtils.putBoolean(getContext(),PreferenceConstant.isAllowShowCommonPopup,true);
+                PreferencesUtils.putBoolean(getContext(),PreferenceConstant.IS_AGREEMENT,true);
             }
         });
 
