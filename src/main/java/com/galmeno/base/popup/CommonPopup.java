@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taldetec.dgt.R;
+import com.galmeno.base.constant.CommonDesc;
+import com.galmeno.base.constant.PreferenceConstant;
 import com.galmeno.base.utils.EmptyUtils;
 import com.galmeno.base.utils.PreferencesUtils;
 
@@ -44,8 +46,8 @@ public class CommonPopup extends BasePopupWindow {
         tvCommonConfirm = (TextView) findViewById(R.id.tv_common_confirm);
 
         // Html.fromHtml is used so the <strong> spans render in bold.
-        tvDescOne.setText(Html.fromHtml("尊敬的用户，在您注册的过程中，您需要完成我们的注册流程并通过点击同意的形式在线签署《用户协议》和《隐私政策》，<strong>请务必仔细阅读、充分理解协议中的条款内容后再点击同意，尤其是加粗字体。</strong>"));
-        tvDescTwo.setText(Html.fromHtml("<strong>请您注意，如果您不同意上述协议或其中任何条款约定，请您停止注册。如果您按照注册流程提示填写信息、阅读并点击同意上述协议且完成全部注册流程后，即表示您已充分阅读、理解并接受协议的全部内容。</strong>"));
+        tvDescOne.setText(Html.fromHtml(CommonDesc.desc1));
+        tvDescTwo.setText(Html.fromHtml(CommonDesc.desc2));
         bindEvent();
     }
 
@@ -68,7 +70,7 @@ public class CommonPopup extends BasePopupWindow {
                 dismiss();
                 // Only confirm writes "isAgreement" as true; cancel leaves the stored value
                 // unchanged.
-                PreferencesUtils.putBoolean(getContext(), "isAgreement", true);
+                PreferencesUtils.putBoolean(getContext(), PreferenceConstant.IS_AGREEMENT, true);
             }
         });
     }
