@@ -76,11 +76,7 @@ public class Common<T> implements Serializable {
      * the raw Common.class they would come back as generic maps.
      */
     public static Common fromJson(String jsonString, Class cls) {
-        Common dto = null;
-        Gson gson = new Gson();
-
-        dto = gson.fromJson(jsonString, type(Common.class, cls));
-        return dto;
+        return new Gson().fromJson(jsonString, type(Common.class, cls));
     }
 
     /**
@@ -95,11 +91,7 @@ public class Common<T> implements Serializable {
      * written as cls.
      */
     public String toJson(Class<T> cls) {
-        String jsonString = null;
-        Gson gson = new Gson();
-        jsonString = gson.toJson(this, type(Common.class, cls));
-
-        return jsonString;
+        return new Gson().toJson(this, type(Common.class, cls));
     }
 
     /**
