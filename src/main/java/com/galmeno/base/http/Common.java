@@ -83,7 +83,7 @@ public class Common<T> implements Serializable {
      * The token alone decides the result type, so it can describe any shape, not only a Common.
      */
     public static <T> T fromJsonWithTypeToken(String jsonString, TypeToken typeToken) {
-        return (T) new Gson().fromJson(jsonString, typeToken.getType());
+        return new Gson().fromJson(jsonString, typeToken.getType());
     }
 
     /**
