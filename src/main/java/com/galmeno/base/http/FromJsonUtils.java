@@ -45,7 +45,7 @@ public class FromJsonUtils {
     public <T> T fromJsonWithTypeToken() {
         T t = null;
         try {
-            t = (T) Common.fromJsonWithTypeToken(json,typeToken);
+            t = Common.fromJsonWithTypeToken(json,typeToken);
         } catch (Exception e) {
             e.printStackTrace();
         }
