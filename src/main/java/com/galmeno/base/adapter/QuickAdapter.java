@@ -33,8 +33,7 @@ public abstract class QuickAdapter<T> extends BaseQuickAdapter<T, BaseAdapterHel
      * Returns the same value as pageSize(int).
      */
     public int getPage(int pageSize){
-        int page = getCount()/pageSize;
-        return  page;
+        return getCount()/pageSize;
     }
     public List getData(){
         return this.data;
