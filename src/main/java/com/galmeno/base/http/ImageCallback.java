@@ -24,8 +24,7 @@ public class ImageCallback extends Callback<byte[]> {
 
     @Override
     public byte[] parseNetworkResponse(Response response, int id) throws Exception {
-        byte[] bytes = response.body().bytes();
-        return bytes;
+        return response.body().bytes();
     }
 
     @Override
