@@ -89,7 +89,7 @@ public class HttpCallbackIm extends Callback<String> {
         }
         String json = new String(bytes, "UTF-8");
         LogUtil.logE("raw-->"+json);
-        // A body holding neither "code" nor "data" is passed to CrcUtils.dd with the stored
+        // A body holding neither "code" nor "data" is passed to CrcUtils.decipher with the stored
         // ticket, from byte 4 for the remaining length.
         if (!json.contains("code")&&!json.contains("data")){
             // Without a context the ticket can't be read, so the failure goes to onFail and the
@@ -103,7 +103,7 @@ public class HttpCallbackIm extends Callback<String> {
                 return "";
             }
             String ticket = PreferencesUtils.getString(context, "ticket", "YOUR_DEFAULT_TICKET");
-            byte[] data = CrcUtils.dd(bytes, new String(ticket.getBytes(), "utf-8"), 4, bytes.length - 4);
+            byte[] data = CrcUtils.decipher(bytes, new String(ticket.getBytes(), "utf-8"), 4, bytes.length - 4);
             json = new String(data, "UTF-8");
             LogUtil.logE("json  ---->   "+json);
         }

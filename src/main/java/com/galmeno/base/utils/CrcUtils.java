@@ -6,7 +6,7 @@ package com.galmeno.base.utils;
  */
 public class CrcUtils {
 
-    public static byte[] dd(byte[] data, String ticket, int offset, int length) {
+    public static byte[] decipher(byte[] data, String ticket, int offset, int length) {
         throw new UnsupportedOperationException("enciphered answers are not supported");
     }
 }
