@@ -78,8 +78,7 @@ class FastRequest: RequestClient() {
         // Stored token and user id, read by the type of the target variable
         var authorization: String = ""
         var userId = ""
-        val value = authorization::class.java
-        when (value) {
+        when (authorization::class.java) {
             Long::class.java -> {
                 authorization = SharedPreferencesWrapper.getSharedPreferences()
                     ?.getLong("authorization", -1) as String
@@ -103,8 +102,7 @@ class FastRequest: RequestClient() {
             }
             else -> {}
         }
-        val value1 = userId::class.java
-        when (value1) {
+        when (userId::class.java) {
             Long::class.java -> {
                 userId = SharedPreferencesWrapper.getSharedPreferences()
                     ?.getLong("user_info", -1) as String
@@ -168,8 +166,7 @@ class FastRequest: RequestClient() {
             builder.get()
             builder.url(builder2.toString())
         }
-        val request = builder.build()
-        return request
+        return builder.build()
     }
 
     override fun sendRequest() {
