@@ -144,12 +144,12 @@ class FastRequest: RequestClient() {
                 val body = RequestBody.create(JSON, json)
                 builder.url(url).post(body).build()
             } else {
-                val builder1 = FormBody.Builder()
+                val formBuilder = FormBody.Builder()
                 parameters?.let {
                     if (it.size > 0)
-                        for ((key, value) in it) builder1.add(key, value.toString())
+                        for ((key, value) in it) formBuilder.add(key, value.toString())
                 }
-                builder.url(url).post(builder1.build())
+                builder.url(url).post(formBuilder.build())
             }
         } else {
             val builder2 = StringBuilder()
