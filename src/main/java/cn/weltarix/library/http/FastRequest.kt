@@ -152,19 +152,19 @@ class FastRequest: RequestClient() {
                 builder.url(url).post(formBuilder.build())
             }
         } else {
-            val builder2 = StringBuilder()
-            builder2.append(url)
+            val urlBuilder = StringBuilder()
+            urlBuilder.append(url)
             var i = 0
             parameters?.let {
                 if (it.size > 0) for ((key, value) in it) {
                     // The first pair starts the query, so {a=1, b=2} yields url?a=1&b=2; keys and values
                     // are URL-encoded, so a value holding & = # or a space stays one value.
-                    builder2.append(if (i++ == 0) '?' else "&").append(URLEncoder.encode(key, "UTF-8"))
+                    urlBuilder.append(if (i++ == 0) '?' else "&").append(URLEncoder.encode(key, "UTF-8"))
                         .append('=').append(URLEncoder.encode(value.toString(), "UTF-8"))
                 }
             }
             builder.get()
-            builder.url(builder2.toString())
+            builder.url(urlBuilder.toString())
         }
         return builder.build()
     }
