@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.galmeno.base.callback.HttpCallback;
 import com.galmeno.base.callback.ProgressCallback;
+import com.galmeno.base.utils.Constant;
 import com.galmeno.base.utils.CrcUtils;
 import com.galmeno.base.utils.EmptyUtils;
 import com.galmeno.base.utils.LogUtil;
@@ -153,9 +154,9 @@ public class HttpCallbackIm extends Callback<String> {
                     message.what = ONE;
                     message.obj = common;
                     break;
-                case 2://返回的集合
+                case Constant.COMMON_LIST_TYPE://返回的集合
                     CommonList commonList = CommonList.fromJson(response, mSubCls);
-                    message.what = 2;
+                    message.what = Constant.COMMON_LIST_TYPE;
                     message.obj = commonList;
                     break;
             }
