@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.galmeno.base.callback.HttpCallback;
 import com.galmeno.base.callback.ProgressCallback;
 import com.galmeno.base.model.UploadFileModel;
+import com.galmeno.base.utils.Constant;
 import com.galmeno.base.utils.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -99,21 +100,20 @@ public class NetWorkUtils {
 
     public void sendPost(String url, Map<String, String> params, HttpCallback callback, Class klass, Context context) {
         // Defaults to type 1, a single entity parsed into Common.
-        sendPost(url, params, callback, klass, 1, context);
+        sendPost(url, params, callback, klass, Constant.COMMON_TYPE, context);
 
     }
 
 
     public void sendPostJson(String url, String content, Map<String, String> headers, HttpCallback callback, Class klass, Context context) {
         // Defaults to type 1, a single entity parsed into Common.
-        sendPostJson(url, content, headers, callback, klass, 1, context);
+        sendPostJson(url, content, headers, callback, klass, Constant.COMMON_TYPE, context);
     }
 
     public void sendGet(String url, Map<String, String> params, HttpCallback callback, Class klass, Context context) {
         // GET responses are always parsed as a list (CommonList), while the POST helpers default
         // to a single entity.
-        int type = 2;
-        HttpCallbackIm requestDataListener = new HttpCallbackIm(type, klass, context);
+        HttpCallbackIm requestDataListener = new HttpCallbackIm(Constant.COMMON_LIST_TYPE, klass, context);
         if (null != callback)
             requestDataListener.setmRequestDataListener(callback);
 
@@ -166,7 +166,7 @@ public class NetWorkUtils {
 
     public void uploadImage(String url, Map<String, String> params, Map<String, String> headers, HttpCallback callback, Class klass, Context context, List<File> files) {
         // Defaults to type 1, a single entity parsed into Common.
-        uploadImage(url, params, headers, callback, klass, 1, context, files);
+        uploadImage(url, params, headers, callback, klass, Constant.COMMON_TYPE, context, files);
     }
 
 
