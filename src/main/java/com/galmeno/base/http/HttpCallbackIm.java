@@ -28,7 +28,7 @@ public class HttpCallbackIm extends Callback<String> {
     private HttpCallback mRequestDataListener;
     private Class<?> mClass;
 
-    private int type = 1;//返回的是单个实体，2，返回的是集合
+    private int type = Constant.COMMON_TYPE;//返回的是单个实体，2，返回的是集合
 
 
     private final String STATUS = "status";//状态的标识
@@ -50,7 +50,7 @@ public class HttpCallbackIm extends Callback<String> {
     }
 
     public HttpCallbackIm(Class cls, Context context) {
-        this(1, cls, context);
+        this(Constant.COMMON_TYPE, cls, context);
     }
 
 
