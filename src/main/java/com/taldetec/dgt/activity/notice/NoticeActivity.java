@@ -46,10 +46,10 @@ public class NoticeActivity extends AppBaseActivity<NoticePresenter> {
 
     @Override
     protected NoticePresenter createPresenter() {
-        return new NoticePresenter(this, this, imContactView);
+        return new NoticePresenter(this, this, imNoticeView);
     }
 
-    IMNoticeView imContactView = new IMNoticeView() {
+    IMNoticeView imNoticeView = new IMNoticeView() {
 
         @Override
         public void notificationList(List<NoticeModel> list) {
