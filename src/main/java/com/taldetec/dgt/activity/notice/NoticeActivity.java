@@ -83,7 +83,7 @@ public class NoticeActivity extends AppBaseActivity<NoticePresenter> {
         setTitle(UIUtils.getString(R.string.title6));
         setIdVisible(R.id.ll_right);
         setRightTitle(UIUtils.getString(R.string.clear));
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
         npoleDefaultView = new DefaultView(this);
         npoleDefaultView.setType(2);
         listViewHelper = new ListViewHelper();
@@ -124,7 +124,7 @@ public class NoticeActivity extends AppBaseActivity<NoticePresenter> {
         // Notification type 0 opens the usage-rules web page, and types 1 and 2 open the message
         // detail. Any other type does nothing.
         noticeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            NoticeModel item = (NoticeModel) noticeAdapter.getItem(position);
+            NoticeModel item = noticeAdapter.getItem(position);
             IntentParams params = new IntentParams();
 
             switch (item.getNotificationType()) {
