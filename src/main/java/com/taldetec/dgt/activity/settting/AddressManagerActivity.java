@@ -84,7 +84,7 @@ public class AddressManagerActivity extends AppBaseActivity<AddressPresenter> im
     public void initView() {
         setTitle(UIUtils.getString(R.string.title11));
 
-        lvCaseHanding = (PullToRefreshRecyclerView) mViewFinder.find(R.id.lv_item);
+        lvCaseHanding = mViewFinder.find(R.id.lv_item);
         npoleDefaultView = new DefaultView(this);
         npoleDefaultView.setType(2);
         listViewHelper = new ListViewHelper();
