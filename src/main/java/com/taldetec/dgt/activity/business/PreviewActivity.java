@@ -74,7 +74,7 @@ public class PreviewActivity extends AppBaseActivity<DiscountPresenter> implemen
 
   @Override
   public void initView() {
-    mWebView = (AdvancedWebView) findViewById(R.id.awb_common_frame);
+    mWebView = findViewById(R.id.awb_common_frame);
     lvPreview = findViewById(R.id.lv_preview);
     mWebView.setListener(this, this);
     mWebView.setGeolocationEnabled(false);
