@@ -235,7 +235,7 @@ public class SendMessageActivity extends AppBaseActivity<MessagePresenter> imple
         content = etFeedbackText.getText().toString().trim();
         List<UploadFile> data = uploadFileAdapter.getData();
         // If validation fails, nothing is uploaded or sent.
-        if (((MessagePresenter) mvpPresenter).checkPushContent(content, data)) {
+        if (mvpPresenter.checkPushContent(content, data)) {
             if (EmptyUtils.isNotEmpty(data)) {
                 List<UploadFileModel> fileModels = new ArrayList<>();
                 for (UploadFile file : data) {
@@ -281,7 +281,7 @@ public class SendMessageActivity extends AppBaseActivity<MessagePresenter> imple
             circleImages.add(circleImage);
 
         }
-        ((MessagePresenter) mvpPresenter).publishContent(messageType, content, circleImages);
+        mvpPresenter.publishContent(messageType, content, circleImages);
     }
 
     @Override
