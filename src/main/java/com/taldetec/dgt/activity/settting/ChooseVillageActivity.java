@@ -50,13 +50,13 @@ public class ChooseVillageActivity extends AppBaseActivity<CountryPresenter> {
 
     @Override
     protected CountryPresenter createPresenter() {
-        return new CountryPresenter(this, this, imContactView);
+        return new CountryPresenter(this, this, imCountryView);
     }
 
     /**
      * 收到村镇列表后构建树并显示
      */
-    IMCountryView imContactView = new IMCountryView() {
+    IMCountryView imCountryView = new IMCountryView() {
       @Override
       public void countrySubList(List<PositionTownInfoBean> data) {
           // models is only created here.
