@@ -71,7 +71,7 @@ public class GenerateActivity : MvpActivity<GeneratePresenter>() {
                     }
                     // Each question opens, appends and closes the file separately, and the file is
                     // never truncated, so repeated runs keep adding to it.
-                    method2(fileName, strB.toString())
+                    appendToFile(fileName, strB.toString())
                 }
             }
 
@@ -84,7 +84,7 @@ public class GenerateActivity : MvpActivity<GeneratePresenter>() {
         paperWriter.shutdown()
     }
 
-    fun method2(filePath: String, content: String) {
+    fun appendToFile(filePath: String, content: String) {
         try {
             val writer = FileWriter(filePath, true)
             writer.write(content)
