@@ -39,8 +39,7 @@ public class ConfigUrlActivity : MvpActivity<ConfigUrlPresenter>() {
         }
         var rvConfig = findViewById<RecyclerView>(R.id.rvConfig)
         rvConfig?.adapter = configAdapter
-        val rvGrade = findViewById<RecyclerView>(R.id.rvConfig)
-        rvGrade.layoutManager= LinearLayoutManager(this)
+        rvConfig.layoutManager= LinearLayoutManager(this)
         initLister()
     }
 
