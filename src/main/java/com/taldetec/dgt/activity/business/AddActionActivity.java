@@ -388,8 +388,7 @@ public class AddActionActivity extends AppBaseActivity<DiscountPresenter> implem
         }
         businessParams.setImageInfo(circleMessageImageBean);
         // The presenter validates the params and stops here when they fail.
-        boolean b = mvpPresenter.checkCreateAction(businessParams);
-        if (!b) return;
+        if (!mvpPresenter.checkCreateAction(businessParams)) return;
         // With no detail (2) the activity is created directly. The other types open the preview
         // with type 1 and these params.
         if (actionChangeType == 2) {
