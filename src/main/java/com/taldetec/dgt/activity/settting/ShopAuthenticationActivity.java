@@ -141,7 +141,7 @@ public class ShopAuthenticationActivity extends AppBaseActivity<ShopPresenter> i
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Result code 2 carries the location chosen on the map screen
-        if (resultCode == 2) {
+        if (resultCode == ChooseMapActivity.RESULT_LOCATION) {
             // For a map-chosen place, the name is shown read-only and copied into params along
             // with lat/lon. For a custom location, the typed field is shown and only lat/lon are
             // kept, and rightClick takes the text from etAddress. Without location data nothing
