@@ -60,10 +60,10 @@ public class ForgetPwdActivity extends AppBaseActivity<LoginPresenter> {
             IntentParams params = new IntentParams();
             // Opens SetPwdActivity with the verified phone and type 1. onActivityResult then
             // closes this screen.
-            ActivitySkip intent = new ActivitySkip(SetPwdActivity.class, ForgetPwdActivity.this);
+            ActivitySkip skip = new ActivitySkip(SetPwdActivity.class, ForgetPwdActivity.this);
             params.setContent(phone);
             params.setType(1);
-            intent.startActivityForResult(params, 1);
+            skip.startActivityForResult(params, 1);
 
         }
     };

@@ -359,9 +359,9 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> {
     private void skipBindPhone(WxLoginModel _wxLoginModel) {
         IntentParams params = new IntentParams();
         params.setWxLoginModel(_wxLoginModel);
-        ActivitySkip intent = new ActivitySkip(BindPhoneActivity.class, LoginActivity.this);
+        ActivitySkip skip = new ActivitySkip(BindPhoneActivity.class, LoginActivity.this);
         // The WeChat model is passed to BindPhoneActivity with request code 1.
-        intent.startActivityForResult(params, 1);
+        skip.startActivityForResult(params, 1);
 
     }
 
