@@ -239,7 +239,7 @@ public class MessageDetailActivity  extends
         if (view.getTag() instanceof MessageBean) {
             final MessageBean item = (MessageBean) view.getTag();
             View topView = LayoutInflater.from(this).inflate(R.layout.layout_popup_opt_view, null);
-            RecyclerView rv_opt = (RecyclerView) topView.findViewById(R.id.rv_opt);
+            RecyclerView rv_opt = topView.findViewById(R.id.rv_opt);
             rv_opt.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             rv_opt.addItemDecoration(new HorizontalItemDecoration(this));
             // This local list shadows the models field, which holds the comment list.
@@ -250,7 +250,7 @@ public class MessageDetailActivity  extends
             optAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    final TagModel tagModel = (TagModel) optAdapter.getItem(position);
+                    final TagModel tagModel = optAdapter.getItem(position);
                     handOpt(view, models, item, tagModel);
                 }
             });
