@@ -328,7 +328,6 @@ public class MessageDetailActivity  extends
     }
 
     public void getData(int index) {
-        boolean isAnonymous = this.isAnonymous;
         mvpPresenter.messageCommentList(messageBean, index);
     }
 
