@@ -77,7 +77,7 @@ class ContactSearchActivity : MvpActivity<ContactSearchPresenter>(), SearchHisto
 
         contactsAdapter!!.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             MobclickAgentUtils.peopleUserDetailEvent(applicationContext)
-            val loginModel: LoginModel = contactsAdapter!!.getItem(position) as LoginModel
+            val loginModel: LoginModel = contactsAdapter!!.getItem(position)
             val activitySkip: ActivitySkip =
                 ActivitySkip(UserInfomationActivity::class.java, this)
             val params: IntentParams =
@@ -89,7 +89,7 @@ class ContactSearchActivity : MvpActivity<ContactSearchPresenter>(), SearchHisto
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(
-                    listViewHelper!!.getSize(contactsAdapter as BaseQuickAdapter<*, *>?, 20)
+                    listViewHelper!!.getSize(contactsAdapter, 20)
                 )
             }
 
@@ -165,11 +165,11 @@ class ContactSearchActivity : MvpActivity<ContactSearchPresenter>(), SearchHisto
         // above.
         if (isRefresh) {
             if (prizeList != null) {
-                contactsAdapter!!.replaceData(prizeList as Collection<LoginModel?>?)
+                contactsAdapter!!.replaceData(prizeList)
             }
         } else {
             if (prizeList != null) {
-                contactsAdapter!!.addData(prizeList as Collection<LoginModel?>)
+                contactsAdapter!!.addData(prizeList)
             }
         }
     }
