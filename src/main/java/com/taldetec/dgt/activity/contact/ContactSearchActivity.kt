@@ -157,19 +157,19 @@ class ContactSearchActivity : MvpActivity<ContactSearchPresenter>(), SearchHisto
     fun countrySubUserSuccess(total: Int?,
                               pageNumber: Int,
                               pageSize: Int,
-                              prizeList: List<LoginModel?>?) {
+                              userList: List<LoginModel?>?) {
         // Whether more pages exist is computed from the page number, page size and total.
         val isHaveMoreData: Boolean = RefreshLayoutUtils.isHaveMoreData(pageNumber, pageSize, total)
         RefreshLayoutUtils.setRefreshLayoutStatus(smartRefreshLayout, isRefresh, isHaveMoreData)
         // A null list leaves the adapter unchanged, but the refresh layout status is still updated
         // above.
         if (isRefresh) {
-            if (prizeList != null) {
-                contactsAdapter!!.replaceData(prizeList)
+            if (userList != null) {
+                contactsAdapter!!.replaceData(userList)
             }
         } else {
-            if (prizeList != null) {
-                contactsAdapter!!.addData(prizeList)
+            if (userList != null) {
+                contactsAdapter!!.addData(userList)
             }
         }
     }
