@@ -56,8 +56,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             // The COMMAND_SENDAUTH type means this is a SendAuth.Resp. Its error code and auth
             // code go to subscribers.
-            SendAuth.Resp resp1 = (SendAuth.Resp)resp;
-            EventBusManager.post(new LoginEvent(1, resp.errCode, resp1.code));
+            SendAuth.Resp authResp = (SendAuth.Resp)resp;
+            EventBusManager.post(new LoginEvent(1, resp.errCode, authResp.code));
         }
         // Runs for every response type, including share results that are only logged.
         finish();
