@@ -363,10 +363,10 @@ public class MessageDetailActivity  extends
                 showDialog("");
                 break;
             case OPT_TYPE_3:
-                Bitmap bitmap3 = BitmapUtils.INSTANCE.createBitmap(lvSecondDetailList);
+                Bitmap bitmap = BitmapUtils.INSTANCE.createBitmap(lvSecondDetailList);
                 // Shares the activity's current messageBean together with a bitmap of the list
                 // view.
-                config.shareWXMiniProgram(this.messageBean, bitmap3);
+                config.shareWXMiniProgram(this.messageBean, bitmap);
                 break;
 
             default:
