@@ -148,7 +148,7 @@ public class SettingActivity extends AppBaseActivity<SettingPresenter> implement
      * Counts taps on the version row. The third tap opens ConfigUrlActivity and resets it to 0.
      * Nothing else resets it, so taps spread over any time within this instance add up.
      */
-    private int topBgClickNum = 0;
+    private int versionClickNum = 0;
 
     /**
      * view_clear_cache has no case below, so a click routed here does nothing. Clearing is wired
@@ -193,13 +193,13 @@ public class SettingActivity extends AppBaseActivity<SettingPresenter> implement
                 skip = new ActivitySkip(CommonWebActivity.class, SettingActivity.this);
                 break;
             case R.id.view_version:
-                topBgClickNum++;
-                if (topBgClickNum >= 3) {
+                versionClickNum++;
+                if (versionClickNum >= 3) {
                     // Started directly with the application context and no params, so skip stays
                     // null for this row.
                     Intent intent = new Intent(getApplicationContext(), ConfigUrlActivity.class);
                     startActivity(intent);
-                    topBgClickNum = 0;
+                    versionClickNum = 0;
                 }
                 break;
         }
