@@ -7,6 +7,7 @@ import com.galmeno.base.callback.CommonView;
 import com.galmeno.base.callback.HttpCallback;
 import com.galmeno.base.http.Common;
 import com.galmeno.base.http.CommonList;
+import com.galmeno.base.utils.Constant;
 import com.galmeno.base.utils.EmptyUtils;
 
 public class BaseRequestListener implements HttpCallback {
@@ -32,13 +33,13 @@ public class BaseRequestListener implements HttpCallback {
                 mCommonView.hideProgress();
 
             switch (msg.what) {
-                case 1:
+                case Constant.COMMON_TYPE:
                     if (msg.obj instanceof Common) {
                         Common common = (Common) msg.obj;
                         commonProcessing(common);
                     }
                     break;
-                case 2:
+                case Constant.COMMON_LIST_TYPE:
                     if (msg.obj instanceof CommonList) {
                         CommonList commonList = (CommonList) msg.obj;
                         commonListProcessing(commonList);
