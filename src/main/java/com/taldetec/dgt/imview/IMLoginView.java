@@ -10,12 +10,12 @@ import com.taldetec.dgt.model.http.user.WxLoginModel;
 public class IMLoginView implements ILoginView {
 
     @Override
-    public void login(String username, String password, String nickname, int fixed) {
+    public void login(String phone, String password, String code, int type) {
 
     }
 
     @Override
-    public void loginSuccess(String token, boolean autoLogin) {
+    public void loginSuccess(String token, boolean newFlag) {
 
     }
 
