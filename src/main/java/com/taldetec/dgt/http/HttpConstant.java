@@ -1,9 +1,9 @@
 package com.taldetec.dgt.http;
 
 /**
- * Relative endpoint paths joined onto Config.getUrl() by HttpBusinessIm.getUrl. Each must start
- * with "/". These are compile-time constants, so Java copies their values into the classes that
- * use them. After editing one, recompile its users, or they keep the old value.
+ * Relative endpoint paths joined onto Config.getUrl() by HttpBusinessIm.getUrl and FastRequest.
+ * Each must start with "/". These are compile-time constants, so Java copies their values into the
+ * classes that use them. After editing one, recompile its users, or they keep the old value.
  */
 public class HttpConstant {
 
