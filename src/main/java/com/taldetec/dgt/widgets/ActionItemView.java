@@ -68,7 +68,7 @@ public class ActionItemView extends BaseLinearLayout {
             int index = typedArray.getIndex(i);
             // indices into R.styleable.ApplyLoanItemView
             switch (index) {
-                case R.styleable.ApplyLoanItemView_ali_d_show_line:
+                case R.styleable.ApplyLoanItemView_ali_show_line:
                     // bottom line visibility
                     boolean showLine = typedArray.getBoolean(index, true);
                     if (showLine)
@@ -76,7 +76,7 @@ public class ActionItemView extends BaseLinearLayout {
                     else
                         viewLine.setVisibility(GONE);
                     break;
-                case R.styleable.ApplyLoanItemView_ali_f_show_unit:
+                case R.styleable.ApplyLoanItemView_ali_show_unit:
                     // unit text or arrow icon
                     boolean isSub = typedArray.getBoolean(index, true);
                     if (isSub) {
@@ -87,7 +87,7 @@ public class ActionItemView extends BaseLinearLayout {
                         ivGrayGo.setVisibility(VISIBLE);
                     }
                     break;
-                case R.styleable.ApplyLoanItemView_ali_g_read_only:
+                case R.styleable.ApplyLoanItemView_ali_read_only:
                     // read-only text or editable input
                     boolean shwoTextView = typedArray.getBoolean(index, true);
                     if (shwoTextView) {
@@ -98,7 +98,7 @@ public class ActionItemView extends BaseLinearLayout {
                         tvAliValue.setVisibility(GONE);
                     }
                     break;
-                case R.styleable.ApplyLoanItemView_ali_h_key:
+                case R.styleable.ApplyLoanItemView_ali_key:
                     // left key label
                     String aliKey = typedArray.getString(index);
                     // Only the first character is dropped, so the star is expected in front:
@@ -110,13 +110,13 @@ public class ActionItemView extends BaseLinearLayout {
                         tvAliLeftKey.setText(aliKey);
                     }
                     break;
-                case R.styleable.ApplyLoanItemView_ali_k_value_color:
+                case R.styleable.ApplyLoanItemView_ali_value_color:
                     // value text color
                     color = typedArray.getColor(index, 0xff333333);
                     etAliValue.setTextColor(color);
                     tvAliValue.setTextColor(color);
                     break;
-                case R.styleable.ApplyLoanItemView_ali_l_unit:
+                case R.styleable.ApplyLoanItemView_ali_unit:
                     // unit text
                     String unit = typedArray.getString(index);
                     // An empty unit is made INVISIBLE rather than GONE, so the row keeps the
@@ -128,7 +128,7 @@ public class ActionItemView extends BaseLinearLayout {
                         tvAliUnit.setText(unit);
                     }
                     break;
-                case R.styleable.ApplyLoanItemView_ali_m_hint:
+                case R.styleable.ApplyLoanItemView_ali_hint:
                     // input hint
                     String hint = typedArray.getString(index);
                     if (EmptyUtils.isEmpty(hint))
@@ -136,7 +136,7 @@ public class ActionItemView extends BaseLinearLayout {
                     else
                         etAliValue.setHint(hint);
                     break;
-                case R.styleable.ApplyLoanItemView_ali_n_value_size:
+                case R.styleable.ApplyLoanItemView_ali_value_size:
                     // value text size, in pixels as getDimension gives it
                     float textSize = typedArray.getDimension(index, 14.0f);
                     etAliValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
